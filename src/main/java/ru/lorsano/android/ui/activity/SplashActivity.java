@@ -1,0 +1,156 @@
+package ru.lorsano.android.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import ru.lorsano.android.R;
+import ru.lorsano.android.ui.ViewFactory;
+import ru.lorsano.android.viewmodel.AuthorizationViewModel;
+import ru.lorsano.android.viewmodel.CompanyViewModel;
+import ru.lorsano.android.viewmodel.ProfileViewModel;
+
+/**
+ * Entry screen. Unauthorized users go to screen 1. Authorized users first load the company and
+ * then the profile, and only then open screen 4 with the task cleared.
+ */
+public class SplashActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_splash;
+    }
+
+    @Override
+    protected void onAction(Bundle savedInstanceState) {
+        loadCompany();
+    }
+
+    /**
+     * Observers are nested, so the company loads only when authorized and the profile only after
+     * the company succeeds. The retry actions in showError call this again.
+     */
+    private void loadCompany() {
+        vms(AuthorizationViewModel.class).isAuthorized().observe(this, isAuth -> {
+            if (isAuth) {
+                vms(CompanyViewModel.class).company(true).observe(this, data -> {
+                    if (data != null) {
+                        // A null emission is ignored silently. A failure, or a success that
+                        // carries no value, goes to showError.
+                        if (data.getValue() != null && data.isSuccess()) {
+
+                            vms(ProfileViewModel.class).profile(false).observe(this, profile -> {
+                                // A null or failed profile leaves the user on this screen with no
+                                // message.
+                                if (profile != null && profile.isSuccess()) {
+
+                                    // Subscribes to a per-person topic (id 42 gives
+                                    // "/topics/person_42"). Once that completes, whether it
+                                    // succeeded or not, it subscribes to a topic for the login
+                                    // without the plus. Neither result is checked, and navigation
+                                    // below does not wait for them.
+                                    FirebaseMessaging.getInstance()
+                                            .subscribeToTopic(String.format("/topics/person_%d", profile.getValue().getId()))
+                                            .addOnCompleteListener(task1 -> {
+                                                FirebaseMessaging.getInstance()
+                                                        .subscribeToTopic(String.format("/topics/%s",
+                                                                profile.getValue().getLoginWithOutPlus()))
+                                                        .addOnCompleteListener(task2 -> {
+                                                        });
+                                            });
+
+                                    // Screen to open inside the main activity, chosen by the notification type
+                                    Bundle bundle = new Bundle();
+                                    // Unknown or null types leave the bundle empty. For "plugin"
+                                    // the param key is the type itself, so it is always "plugin",
+                                    // and the value comes from "sub_type".
+                                    if (hasArgument("type")) {
+                                        String type = (String) getArgument("type");
+                                        if (type != null) {
+                                            switch (type) {
+                                                case "plugin":
+                                                    bundle.putInt("ACTIVE_VIEW_FOR_LAUNCH", 10);
+                                                    bundle.putString("ACTIVE_VIEW_FOR_LAUNCH_PARAM_KEY", (String) getArgument("type"));
+                                                    bundle.putString("ACTIVE_VIEW_FOR_LAUNCH_PARAM_VALUE", (String) getArgument("sub_type"));
+                                                    break;
+                                                case "notice":
+                                                    bundle.putInt("ACTIVE_VIEW_FOR_LAUNCH", 9);
+                                                    break;
+                                                case "request":
+                                                    bundle.putInt("ACTIVE_VIEW_FOR_LAUNCH", 6);
+                                                    break;
+                                            }
+                                        }
+                                    }
+
+                                    // The new-task and clear-task flags remove this screen from
+                                    // the back stack.
+                                    ViewFactory.create(4).show(
+                                            this,
+                                            Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                                            bundle
+                                    );
+                                }
+                            });
+
+                        } else {
+                            showError(data.getErrorCode());
+                        }
+                    }
+                });
+            } else {
+                finish();
+                ViewFactory.create(1).show(
+                        this,
+                        Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                );
+            }
+        });
+    }
+
+    /**
+     * Code 2 and unknown codes offer a retry through loadCompany. Code 1 voids the token and
+     * restarts at screen 1. Codes 4 and 5 only show a long message and leave the user here,
+     * because their OK action does nothing beyond dismissing.
+     */
+    private void showError(int errorCode) {
+        switch (errorCode) {
+            case 2:
+                Snackbar.make(findViewById(android.R.id.content), R.string.error_network_not_available, Snackbar.LENGTH_INDEFINITE)
+                        .setAction(R.string.repeat, v -> {
+                            loadCompany();
+                        }).show();
+                break;
+            case 1:
+                Snackbar.make(findViewById(android.R.id.content), R.string.error_authorization, Snackbar.LENGTH_INDEFINITE)
+                        .setAction(R.string.enter, v -> {
+                            vm(AuthorizationViewModel.class).voidToken();
+                            ViewFactory.create(1).show(this, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        })
+                        .show();
+                break;
+            case 4:
+                Snackbar.make(findViewById(android.R.id.content), R.string.error_user_is_expired, Snackbar.LENGTH_LONG)
+                        .setAction(android.R.string.ok, v -> {
+
+                        })
+                        .show();
+                break;
+            case 5:
+                Snackbar.make(findViewById(android.R.id.content), R.string.error_user_is_blocked, Snackbar.LENGTH_LONG)
+                        .setAction(android.R.string.ok, v -> {
+
+                        })
+                        .show();
+                break;
+            default:
+                Snackbar.make(findViewById(android.R.id.content), R.string.error_unknown_please_repeat_later, Snackbar.LENGTH_INDEFINITE)
+                        .setAction(R.string.repeat, v -> {
+                            loadCompany();
+                        }).show();
+                break;
+        }
+    }
+}

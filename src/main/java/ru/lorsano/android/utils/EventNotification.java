@@ -1,0 +1,7 @@
+package ru.lorsano.android.utils;
+
+/**
+ * Has no fields or methods, so it carries no state or behaviour.
+ */
+public class EventNotification {
+}
