@@ -1,0 +1,31 @@
+package ru.lorsano.android.di;
+
+import android.app.Application;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Unscoped: every get() asks the module for the Application again.
+ */
+public final class AppModule_ProvideApplicationFactory implements Factory<Application> {
+  private final AppModule module;
+
+  public AppModule_ProvideApplicationFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Application get() {
+    return proxyProvideApplication(module);
+  }
+
+  public static AppModule_ProvideApplicationFactory create(AppModule module) {
+    return new AppModule_ProvideApplicationFactory(module);
+  }
+
+  public static Application proxyProvideApplication(AppModule instance) {
+    return Preconditions.checkNotNull(
+        instance.provideApplication(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}
