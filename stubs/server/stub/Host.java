@@ -2,7 +2,8 @@
  * The host's part of running the app under Robolectric, which stands in for an Android device: it
  * starts the stand-in server, points the app's server settings at it, launches activities as the
  * system would when the app starts one, lets the main looper run while the app waits on the
- * network, and reads what a screen shows.
+ * network, and reads what a screen shows. As a JUnit rule it does this around each test and
+ * closes the activities afterwards, as the system does when the app's task ends.
  */
 package stub;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -27,7 +29,7 @@ import ru.lorsano.android.repository.preference.PreferenceRepositoryImpl;
 
 import static org.robolectric.Shadows.shadowOf;
 
-public class Host {
+public class Host extends ExternalResource {
     private static StandInServer server;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 
@@ -47,6 +49,22 @@ public class Host {
                 .putString(PreferenceRepositoryImpl.SUB_DOMAIN_HOST, host + "/%s")
                 .commit();
         return server;
+    }
+
+    @Override
+    protected void before() {
+        server();
+    }
+
+    @Override
+    public void after() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = activities.get(i);
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        activities.clear();
     }
 
     /** Starts an activity as the system does for the intent, and lets it settle. */
@@ -99,8 +117,12 @@ public class Host {
 
     /** The texts a person sees on the activity's screen, in order. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 

@@ -27,5 +27,6 @@ public class Launch {
         for (String text : Host.texts(screen)) {
             System.out.println("  " + text);
         }
+        host.after();
     }
 }

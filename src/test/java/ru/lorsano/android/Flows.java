@@ -1,0 +1,46 @@
+package ru.lorsano.android;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import ru.lorsano.android.ui.activity.MainActivity;
+import ru.lorsano.android.ui.activity.SplashActivity;
+import stub.Host;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Ways through the app that several tests take, the way a person takes them.
+ */
+public class Flows {
+
+    /** From the launcher to the SMS code screen, for a phone the stand-in knows. */
+    public static Activity toSmsCode(Host host, String phone) {
+        host.launch(SplashActivity.class);
+        Activity authorization = host.follow();
+        type(authorization, R.id.phone, phone);
+        authorization.findViewById(R.id.enter).performClick();
+        return host.follow();
+    }
+
+    /** Enters the code the stand-in sent and returns the start screen that follows. */
+    public static Activity submitCode(Host host, String phone) {
+        Activity sms = toSmsCode(host, phone);
+        type(sms, R.id.code, Host.server().outbox(phone));
+        sms.findViewById(R.id.accept).performClick();
+        return host.follow();
+    }
+
+    /** Logs in with the code the stand-in sent and returns the main screen. */
+    public static MainActivity logIn(Host host, String phone) {
+        submitCode(host, phone);
+        Activity main = host.follow();
+        assertEquals(MainActivity.class, main.getClass());
+        return (MainActivity) main;
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+        Host.idle();
+    }
+}
