@@ -33,14 +33,23 @@ public class Host extends ExternalResource {
     private static StandInServer server;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 
-    /** Starts the stand-in (once per run) and points the app at it. */
+    /** The running stand-in; a new one is started for each test. */
     public static StandInServer server() {
         if (server == null) {
-            try {
-                server = new StandInServer(0, "stubs/server/data.json");
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
+            start();
+        }
+        return server;
+    }
+
+    /** Starts a fresh stand-in with its data and points the app at it. */
+    public static StandInServer start() {
+        if (server != null) {
+            server.stop();
+        }
+        try {
+            server = new StandInServer(0, "stubs/server/data.json");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
         String host = "http://localhost:" + server.getPort();
         RuntimeEnvironment.getApplication()
@@ -53,18 +62,23 @@ public class Host extends ExternalResource {
 
     @Override
     protected void before() {
-        server();
+        start();
     }
 
     @Override
     public void after() {
+        close(true);
+        activities.clear();
+    }
+
+    /** Destroys the finished activities, or all of them when the task is cleared. */
+    private void close(boolean all) {
         for (int i = activities.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = activities.get(i);
-            if (!controller.get().isDestroyed()) {
+            if ((all || controller.get().isFinishing()) && !controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
             }
         }
-        activities.clear();
     }
 
     /** Starts an activity as the system does for the intent, and lets it settle. */
@@ -75,6 +89,7 @@ public class Host extends ExternalResource {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        close((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         activities.add(controller);
         controller.setup();

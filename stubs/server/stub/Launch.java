@@ -18,7 +18,7 @@ public class Launch {
 
     @Test
     public void launch() {
-        StandInServer server = Host.server();
+        StandInServer server = Host.start();
         System.out.println("Stand-in server at http://localhost:" + server.getPort());
         Host host = new Host();
         host.launch(SplashActivity.class);

@@ -90,6 +90,23 @@ public class StandInServer {
         return feedback;
     }
 
+    /** Publishes a new notice to the user, as the company's staff do before a push goes out. */
+    public void notice(String phone, String title) {
+        for (JsonObject server : servers.values()) {
+            JsonObject user = user(server, phone);
+            if (user != null) {
+                JsonObject notice = new JsonObject();
+                notice.addProperty("id", requestIds.incrementAndGet());
+                notice.addProperty("title", title);
+                notice.addProperty("description", title);
+                notice.addProperty("created", System.currentTimeMillis() / 1000);
+                notice.addProperty("hide", false);
+                notice.addProperty("readed", false);
+                user.getAsJsonArray("notices").add(notice);
+            }
+        }
+    }
+
     public Integer placement(String phone) {
         return placements.get(phone);
     }

@@ -28,7 +28,6 @@ import ru.lorsano.android.ui.activity.MainActivity;
 import ru.lorsano.android.ui.activity.SplashActivity;
 import ru.lorsano.android.ui.activity.auth.EnterSmsCodeActivity;
 import stub.Host;
-import stub.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,7 +37,6 @@ import static org.junit.Assert.assertTrue;
 public class LoginTest {
     @Rule
     public final Host host = new Host();
-    private final StandInServer server = Host.server();
 
     @Test
     public void phoneAndCodeLogIn() {
@@ -68,7 +66,7 @@ public class LoginTest {
     public void phoneOnlyOnSubdomainIsFoundByTheWalk() {
         Activity sms = Flows.toSmsCode(host, "+79261234567");
         assertEquals(EnterSmsCodeActivity.class, sms.getClass());
-        Flows.type(sms, R.id.code, server.outbox("+79261234567"));
+        Flows.type(sms, R.id.code, Host.server().outbox("+79261234567"));
         sms.findViewById(R.id.accept).performClick();
         host.follow();
         MainActivity main = (MainActivity) host.follow();
@@ -91,7 +89,7 @@ public class LoginTest {
     @Test
     public void wrongCodeShowsItsMessageAndClears() {
         Activity sms = Flows.toSmsCode(host, "+79161234567");
-        String code = server.outbox("+79161234567");
+        String code = Host.server().outbox("+79161234567");
         Flows.type(sms, R.id.code, code.equals("000000") ? "111111" : "000000");
         sms.findViewById(R.id.accept).performClick();
         Host.await(() -> Host.texts(sms).contains(sms.getString(R.string.error_sms_code_is_wrong)));
@@ -101,15 +99,15 @@ public class LoginTest {
     @Test
     public void resendIsLockedForAMinute() {
         Activity sms = Flows.toSmsCode(host, "+79161234567");
-        String first = server.outbox("+79161234567");
+        String first = Host.server().outbox("+79161234567");
         TextView repeat = sms.findViewById(R.id.repeat);
         assertFalse(repeat.isClickable());
         ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(repeat.isClickable());
         assertEquals(sms.getString(R.string.repeat), repeat.getText().toString());
         repeat.performClick();
-        Host.await(() -> !repeat.isClickable() && server.outbox("+79161234567") != null);
-        Flows.type(sms, R.id.code, server.outbox("+79161234567"));
+        Host.await(() -> !repeat.isClickable() && Host.server().outbox("+79161234567") != null);
+        Flows.type(sms, R.id.code, Host.server().outbox("+79161234567"));
         sms.findViewById(R.id.accept).performClick();
         host.follow();
         assertEquals(MainActivity.class, host.follow().getClass());
@@ -120,7 +118,7 @@ public class LoginTest {
         Activity sms = Flows.toSmsCode(host, "+79161234567");
         Bundle extras = new Bundle();
         extras.putParcelable(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS);
-        extras.putString(SmsRetriever.EXTRA_SMS_MESSAGE, "Код: " + server.outbox("+79161234567") + "\nAbCdEf12345");
+        extras.putString(SmsRetriever.EXTRA_SMS_MESSAGE, "Код: " + Host.server().outbox("+79161234567") + "\nAbCdEf12345");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtras(extras));
         ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
         host.follow();
