@@ -15,14 +15,14 @@ unpack() { # aar, class folder
   rm -f "$2/module-info.class"
 }
 # Support library classes first, so that androidx copies of shared classes win.
-for aar in $T/aar/*.aar; do case $(basename "$aar") in viewpager-28*) unpack "$aar" $T/classes;; esac; done
-for aar in $T/aar/*.aar; do case $(basename "$aar") in viewpager-28*) ;; *) unpack "$aar" $T/classes;; esac; done
+for aar in $T/aar/*.aar; do case $(basename "$aar") in *-28.0.0.aar) unpack "$aar" $T/classes;; esac; done
+for aar in $T/aar/*.aar; do case $(basename "$aar") in *-28.0.0.aar) ;; *) unpack "$aar" $T/classes;; esac; done
 for aar in $T/aar-test/*.aar; do [ -f "$aar" ] && unpack "$aar" $T/test-classes; done
 
 res=(); pkgs=()
 for aar in $T/aar/*.aar; do
   name=$(basename "$aar" .aar); dir=$T/aar-res/$name
-  case $name in viewpager-28*) continue;; esac
+  case $name in *-28.0.0) continue;; esac
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] || continue
   find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item name="\1" type="id"/>#g' {} +
   find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E 's#<attr format="[^"]*" name="android:#<attr name="android:#g; s#(<attr name="android:[^"]*") format="[^"]*"#\1#g' {} +

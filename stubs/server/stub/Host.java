@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -109,6 +110,14 @@ public class Host extends ExternalResource {
         return start(next[0]);
     }
 
+    /** Hands the result of a finished activity back to the one that started it for a result. */
+    public void returnResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        close(false);
+        idle();
+    }
+
     /** Runs the main looper until the condition holds, while background calls finish. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -126,8 +135,9 @@ public class Host extends ExternalResource {
         idle();
     }
 
+    /** Runs what is due on the main looper and the next frame, which lays out changed views. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
     }
 
     /** The texts a person sees on the activity's screen, in order. */

@@ -1,0 +1,238 @@
+package ru.lorsano.android.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import ru.lorsano.android.Flows;
+import ru.lorsano.android.R;
+import ru.lorsano.android.ui.activity.MainActivity;
+import ru.lorsano.android.ui.activity.RepeatRequestActivity;
+import stub.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RequestFormTest {
+    private static final String PHONE = "+79161234567";
+    @Rule
+    public final Host host = new Host();
+    private MainActivity main;
+
+    /** Logs in and returns the request form that the main screen opens with. */
+    private View form() {
+        main = Flows.logIn(host, PHONE);
+        Host.await(() -> main.findViewById(R.id.humans) != null);
+        return main.findViewById(R.id.container);
+    }
+
+    private static void type(View parent, int id, String text) {
+        ((EditText) parent.findViewById(id)).setText(text);
+        Host.idle();
+    }
+
+    /** Types the text key by key, as the keyboard does, so that input filters see each key. */
+    static void keys(EditText field, String text) {
+        for (char c : text.toCharArray()) {
+            field.getText().append(String.valueOf(c));
+        }
+        Host.idle();
+    }
+
+    private List<JsonObject> sent() {
+        return Host.server().requests(PHONE);
+    }
+
+    private JsonObject send(View form, int count) {
+        form.findViewById(R.id.request_action).performClick();
+        Host.await(() -> sent().size() == count && Host.texts(main).stream().anyMatch(t -> t.contains("создана")));
+        return sent().get(0);
+    }
+
+    private static void select(View form, int id, int position) {
+        ((Spinner) form.findViewById(id)).setSelection(position);
+        Host.idle();
+    }
+
+    @Test
+    public void visitorsGroupAndPassports() {
+        View form = form();
+        form.findViewById(R.id.request_action).performClick();
+        Host.idle();
+        assertEquals(main.getString(R.string.error_enter_full_name),
+                ((com.google.android.material.textfield.TextInputLayout) form.findViewById(R.id.name_til)).getError().toString());
+        assertTrue(sent().isEmpty());
+        type(form, R.id.name, "Пётр Петров");
+        JsonObject one = send(form, 1);
+        assertEquals("human", one.get("requestType").getAsString());
+        assertEquals("Гость: Пётр Петров", one.get("description").getAsString());
+        assertEquals(3600, one.get("timeStop").getAsLong() - one.get("timeStart").getAsLong());
+
+        main.findViewById(R.id.create_request).performClick();
+        Host.await(() -> main.findViewById(R.id.humans) != null);
+        View group = main.findViewById(R.id.container);
+        RecyclerView humans = group.findViewById(R.id.humans);
+        String[] names = {"Анна", "Борис", "Вера"};
+        for (int i = 0; i < names.length; i++) {
+            if (i > 0) {
+                humans.getChildAt(i - 1).findViewById(R.id.add_remove).performClick();
+                int rows = i + 1;
+                Host.await(() -> humans.getChildCount() == rows);
+            }
+            type(humans.getChildAt(i), R.id.name, names[i]);
+        }
+        JsonObject people = send(group, 2);
+        assertEquals("people", people.get("requestType").getAsString());
+        assertEquals("Гость: Анна; Борис; Вера", people.get("description").getAsString());
+
+        main.findViewById(R.id.create_request).performClick();
+        Host.await(() -> main.findViewById(R.id.humans) != null);
+        View passport = main.findViewById(R.id.container);
+        select(passport, R.id.sub_who_type, 2);
+        type(passport, R.id.name, "Иван Иванов");
+        keys(passport.findViewById(R.id.passport_serial), "1234");
+        passport.findViewById(R.id.request_action).performClick();
+        Host.idle();
+        assertEquals(main.getString(R.string.error_enter_passport_number),
+                ((TextView) passport.findViewById(R.id.passport_number)).getError().toString());
+        type(passport, R.id.passport_number, "567890");
+        assertEquals("Гость по паспорту: Иван Иванов, 12 34, 567890", send(passport, 3).get("description").getAsString());
+    }
+
+    @Test
+    public void carWithModelAndPlateThenTaxi() {
+        View form = form();
+        form.findViewById(R.id.transport).performClick();
+        Host.idle();
+        EditText plate = form.findViewById(R.id.transport_number);
+        keys(plate, "а12");
+        form.findViewById(R.id.request_action).performClick();
+        Host.idle();
+        assertTrue(Host.texts(main).contains(main.getString(R.string.error_select_auto_model)));
+        assertEquals(main.getString(R.string.error_enter_transport_number), plate.getError().toString());
+        assertTrue(sent().isEmpty());
+
+        form.findViewById(R.id.models).performClick();
+        Host.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.list) != null);
+        Dialog models = ShadowDialog.getLatestDialog();
+        ListView list = models.findViewById(R.id.list);
+        Host.await(() -> list.getAdapter().getCount() > 0);
+        ((androidx.appcompat.widget.SearchView) models.findViewById(R.id.search)).setQuery("rio", false);
+        Host.await(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        assertEquals("Kia Rio", ((TextView) form.findViewById(R.id.models)).getText().toString());
+
+        keys(plate, "3вх77");
+        JsonObject car = send(form, 1);
+        assertEquals("transport", car.get("requestType").getAsString());
+        assertEquals("Легковой автомобиль: Kia Rio", car.get("description").getAsString());
+        assertEquals("A123BX77", car.get("licensePlate").getAsString());
+        assertFalse(car.get("foreignLicensePlate").getAsBoolean());
+
+        main.findViewById(R.id.create_request).performClick();
+        Host.await(() -> main.findViewById(R.id.humans) != null);
+        View taxi = main.findViewById(R.id.container);
+        taxi.findViewById(R.id.transport).performClick();
+        Host.idle();
+        select(taxi, R.id.sub_who_type, 1);
+        ((android.widget.CompoundButton) taxi.findViewById(R.id.foreign_number)).setChecked(true);
+        keys(taxi.findViewById(R.id.transport_number), "AB 1234");
+        JsonObject sentTaxi = send(taxi, 2);
+        assertEquals("Такси: n/a", sentTaxi.get("description").getAsString());
+        assertTrue(sentTaxi.get("foreignLicensePlate").getAsBoolean());
+        assertEquals(15 * 60, sentTaxi.get("timeStop").getAsLong() - sentTaxi.get("timeStart").getAsLong());
+    }
+
+    @Test
+    public void repeatsOnTwoWeekdays() {
+        View form = form();
+        type(form, R.id.name, "Няня");
+        form.findViewById(R.id.repeats_action).performClick();
+        Activity repeats = host.follow();
+        assertEquals(RepeatRequestActivity.class, repeats.getClass());
+        repeats.findViewById(R.id.done).performClick();
+        Host.idle();
+        assertTrue(Host.texts(repeats).contains(repeats.getString(R.string.error_select_day_of_repeat)));
+        ViewGroup days = repeats.findViewById(R.id.days_of_week);
+        days.getChildAt(0).performClick();
+        days.getChildAt(2).performClick();
+        repeats.findViewById(R.id.done).performClick();
+        assertTrue(repeats.isFinishing());
+        host.returnResult(main, repeats);
+
+        JsonObject request = send(form, 1);
+        assertEquals("02", request.get("dows").getAsString());
+        assertTrue(request.get("repeat").getAsBoolean());
+        assertTrue(request.has("till"));
+
+        main.findViewById(R.id.create_request).performClick();
+        Host.await(() -> main.findViewById(R.id.humans) != null);
+        View again = main.findViewById(R.id.container);
+        type(again, R.id.name, "Няня");
+        again.findViewById(R.id.repeats_action).performClick();
+        Activity delete = host.follow();
+        shadowOf(delete).clickMenuItem(R.id.delete);
+        assertTrue(delete.isFinishing());
+        host.returnResult(main, delete);
+        assertFalse(send(again, 2).get("repeat").getAsBoolean());
+    }
+
+    @Test
+    public void editAndFavourite() {
+        View form = form();
+        type(form, R.id.name, "Пётр Петров");
+        send(form, 1);
+        RecyclerView list = main.findViewById(R.id.list);
+        Host.await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        Host.await(() -> main.findViewById(R.id.humans) != null);
+        View edit = main.findViewById(R.id.container);
+        EditText name = edit.findViewById(R.id.name);
+        assertEquals("Пётр Петров", name.getText().toString());
+        name.setText("Павел Петров");
+        edit.findViewById(R.id.request_action).performClick();
+        Host.await(() -> Host.texts(main).stream().anyMatch(t -> t.contains("изменена")));
+        assertEquals(1, sent().size());
+        assertEquals("Гость: Павел Петров", sent().get(0).get("description").getAsString());
+    }
+
+    @Test
+    public void alarmMessage() {
+        form();
+        shadowOf(main).clickMenuItem(R.id.alarm);
+        Host.await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog alarm = ShadowDialog.getLatestDialog();
+        alarm.findViewById(R.id.send_alarm).performClick();
+        Host.idle();
+        assertTrue(sent().isEmpty());
+        type(alarm.getWindow().getDecorView(), R.id.message, "Пожар в подъезде");
+        alarm.findViewById(R.id.send_alarm).performClick();
+        Host.await(() -> sent().size() == 1);
+        JsonObject request = sent().get(0);
+        assertEquals("alarm", request.get("requestType").getAsString());
+        assertEquals("Пожар в подъезде", request.get("description").getAsString());
+        assertEquals(600, request.get("timeStop").getAsLong() - request.get("timeStart").getAsLong());
+        assertNull(request.get("comment"));
+    }
+}
