@@ -110,6 +110,11 @@ public class Host extends ExternalResource {
         return start(next[0]);
     }
 
+    /** The activity started last, as it is now: an activity that recreated itself is the new one. */
+    public Activity current() {
+        return activities.get(activities.size() - 1).get();
+    }
+
     /** Hands the result of a finished activity back to the one that started it for a result. */
     public void returnResult(Activity caller, Activity finished) {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
