@@ -68,6 +68,7 @@ public class Host extends ExternalResource {
 
     @Override
     public void after() {
+        idle();
         close(true);
         activities.clear();
     }

@@ -78,6 +78,10 @@ public class RequestFormTest {
     @Test
     public void visitorsGroupAndPassports() {
         View form = form();
+        Host.await(() -> ((Spinner) form.findViewById(R.id.object_name)).getCount() == 2);
+        assertNull(Host.server().placement(PHONE));
+        select(form, R.id.object_name, 1);
+        Host.await(() -> Integer.valueOf(8).equals(Host.server().placement(PHONE)));
         form.findViewById(R.id.request_action).performClick();
         Host.idle();
         assertEquals(main.getString(R.string.error_enter_full_name),
