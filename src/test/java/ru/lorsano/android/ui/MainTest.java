@@ -2,7 +2,6 @@ package ru.lorsano.android.ui;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -48,8 +47,6 @@ import ru.lorsano.android.viewmodel.FavoriteViewModel;
 import stub.Host;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

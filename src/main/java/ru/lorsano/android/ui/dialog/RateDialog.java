@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import ru.lorsano.android.R;
 
@@ -38,6 +39,7 @@ public class RateDialog extends DialogFragment {
         return view;
     }
 
+    @OnClick(R.id.send)
     void send() {
         startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=" + requireContext().getPackageName())));

@@ -23,7 +23,6 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.List;
 
 import ru.lorsano.android.R;
 import ru.lorsano.android.repository.remote.entity.Company;

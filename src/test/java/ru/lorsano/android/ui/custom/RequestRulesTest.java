@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-import ru.lorsano.android.R;
 import ru.lorsano.android.repository.remote.entity.Request;
 import ru.lorsano.android.repository.remote.utils.CalendarTypeAdapter;
 
