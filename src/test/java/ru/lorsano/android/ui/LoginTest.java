@@ -49,6 +49,7 @@ public class LoginTest {
     public void phoneScreenShowsFlagAndServers() {
         host.launch(SplashActivity.class);
         Activity authorization = host.follow();
+        assertFalse(authorization.findViewById(R.id.enter).isEnabled());
         Flows.type(authorization, R.id.phone, "+77172123456");
         TextView phone = authorization.findViewById(R.id.phone);
         assertEquals(0xFF00AFCA, ((BitmapDrawable) phone.getCompoundDrawables()[0]).getBitmap().getPixel(1, 1));

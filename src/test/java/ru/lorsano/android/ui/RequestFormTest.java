@@ -1,13 +1,16 @@
 package ru.lorsano.android.ui;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.List;
 
 import ru.lorsano.android.Flows;
@@ -168,6 +173,57 @@ public class RequestFormTest {
         assertEquals(15 * 60, sentTaxi.get("timeStop").getAsLong() - sentTaxi.get("timeStart").getAsLong());
     }
 
+    /** The picker that a picker dialog shows. */
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void arrivalDateTimeAndOwnValidity() {
+        View form = form();
+        type(form, R.id.name, "Пётр Петров");
+        form.findViewById(R.id.arrive_date).performClick();
+        Host.await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog date = ShadowDialog.getLatestDialog();
+        ((DatePicker) date.findViewById(R.id.picker)).updateDate(2026, Calendar.DECEMBER, 24);
+        date.findViewById(R.id.ok).performClick();
+        Host.await(() -> ShadowDialog.getLatestDialog() != date);
+        AlertDialog time = (AlertDialog) ShadowDialog.getLatestDialog();
+        TimePicker picker = find(time.getWindow().getDecorView(), TimePicker.class);
+        picker.setHour(9);
+        picker.setMinute(30);
+        time.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle();
+        assertEquals("09:30", ((TextView) form.findViewById(R.id.arrive_time)).getText().toString());
+
+        select(form, R.id.validity_of_request_time, 3);
+        Host.await(() -> ShadowDialog.getLatestDialog() != time);
+        AlertDialog own = (AlertDialog) ShadowDialog.getLatestDialog();
+        TimePicker length = find(own.getWindow().getDecorView(), TimePicker.class);
+        length.setHour(5);
+        length.setMinute(15);
+        own.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle();
+        assertEquals("05:15", ((Spinner) form.findViewById(R.id.validity_of_request_time)).getSelectedItem());
+
+        JsonObject request = send(form, 1);
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(request.get("timeStart").getAsLong() * 1000);
+        assertEquals(24, start.get(Calendar.DAY_OF_MONTH));
+        assertEquals(9, start.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, start.get(Calendar.MINUTE));
+        assertEquals((5 * 60 + 15) * 60, request.get("timeStop").getAsLong() - request.get("timeStart").getAsLong());
+    }
+
     @Test
     public void repeatsOnTwoWeekdays() {
         View form = form();
@@ -229,6 +285,7 @@ public class RequestFormTest {
         Dialog alarm = ShadowDialog.getLatestDialog();
         alarm.findViewById(R.id.send_alarm).performClick();
         Host.idle();
+        assertEquals(main.getString(R.string.error_enter_alarm_message), ShadowToast.getTextOfLatestToast());
         assertTrue(sent().isEmpty());
         type(alarm.getWindow().getDecorView(), R.id.message, "Пожар в подъезде");
         alarm.findViewById(R.id.send_alarm).performClick();
