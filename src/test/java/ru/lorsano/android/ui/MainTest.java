@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -27,7 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import ru.lorsano.android.Access;
 import ru.lorsano.android.Flows;
@@ -47,6 +50,7 @@ import ru.lorsano.android.viewmodel.FavoriteViewModel;
 import stub.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,9 +150,13 @@ public class MainTest {
         assertEquals(200, connection.getResponseCode());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, files -> { }, null));
-        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        List<Uri[]> chosen = new ArrayList<>();
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, chosen::add, null));
+        Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        assertEquals(1, chosen.size());
+        assertNull(chosen.get(0));
 
         shadowOf(web).getWebViewClient().onReceivedError(web, null, null);
         Host.idle();
