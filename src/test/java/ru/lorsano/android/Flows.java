@@ -1,10 +1,14 @@
 package ru.lorsano.android;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
 
 import ru.lorsano.android.ui.activity.MainActivity;
 import ru.lorsano.android.ui.activity.SplashActivity;
+import ru.lorsano.android.ui.fragment.CreateRequestFragment;
 import stub.Host;
 
 import static org.junit.Assert.assertEquals;
@@ -37,6 +41,16 @@ public class Flows {
         Activity main = host.follow();
         assertEquals(MainActivity.class, main.getClass());
         return (MainActivity) main;
+    }
+
+    /** The request form the main screen shows, once its information block is there. */
+    public static View form(MainActivity main) {
+        Host.await(() -> {
+            Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.container);
+            return shown instanceof CreateRequestFragment && shown.getView() != null
+                    && shown.getView().findViewById(R.id.humans) != null;
+        });
+        return main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -51,8 +51,7 @@ public class ListsTest {
     /** Logs in and sends a one-visitor request through the form; My requests follows. */
     private RecyclerView sendRequest(boolean repeats) {
         main = Flows.logIn(host, PHONE);
-        Host.await(() -> main.findViewById(R.id.humans) != null);
-        View form = main.findViewById(R.id.container);
+        View form = Flows.form(main);
         ((EditText) form.findViewById(R.id.name)).setText("Пётр Петров");
         if (repeats) {
             form.findViewById(R.id.repeats_action).performClick();
@@ -130,8 +129,7 @@ public class ListsTest {
         assertEquals(1, store.getFavorites().getValue().size());
 
         favorites.getChildAt(0).performClick();
-        Host.await(() -> main.findViewById(R.id.humans) != null);
-        View form = main.findViewById(R.id.container);
+        View form = Flows.form(main);
         assertEquals("Пётр Петров", ((TextView) form.findViewById(R.id.name)).getText().toString());
         form.findViewById(R.id.request_action).performClick();
         Host.await(() -> sent().size() == 2);

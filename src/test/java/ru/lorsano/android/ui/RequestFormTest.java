@@ -48,8 +48,7 @@ public class RequestFormTest {
     /** Logs in and returns the request form that the main screen opens with. */
     private View form() {
         main = Flows.logIn(host, PHONE);
-        Host.await(() -> main.findViewById(R.id.humans) != null);
-        return main.findViewById(R.id.container);
+        return Flows.form(main);
     }
 
     private static void type(View parent, int id, String text) {
@@ -99,8 +98,7 @@ public class RequestFormTest {
         assertEquals(3600, one.get("timeStop").getAsLong() - one.get("timeStart").getAsLong());
 
         main.findViewById(R.id.create_request).performClick();
-        Host.await(() -> main.findViewById(R.id.humans) != null);
-        View group = main.findViewById(R.id.container);
+        View group = Flows.form(main);
         RecyclerView humans = group.findViewById(R.id.humans);
         String[] names = {"Анна", "Борис", "Вера"};
         for (int i = 0; i < names.length; i++) {
@@ -116,8 +114,7 @@ public class RequestFormTest {
         assertEquals("Гость: Анна; Борис; Вера", people.get("description").getAsString());
 
         main.findViewById(R.id.create_request).performClick();
-        Host.await(() -> main.findViewById(R.id.humans) != null);
-        View passport = main.findViewById(R.id.container);
+        View passport = Flows.form(main);
         select(passport, R.id.sub_who_type, 2);
         type(passport, R.id.name, "Иван Иванов");
         keys(passport.findViewById(R.id.passport_serial), "1234");
@@ -160,8 +157,7 @@ public class RequestFormTest {
         assertFalse(car.get("foreignLicensePlate").getAsBoolean());
 
         main.findViewById(R.id.create_request).performClick();
-        Host.await(() -> main.findViewById(R.id.humans) != null);
-        View taxi = main.findViewById(R.id.container);
+        View taxi = Flows.form(main);
         taxi.findViewById(R.id.transport).performClick();
         Host.idle();
         select(taxi, R.id.sub_who_type, 1);
@@ -247,8 +243,7 @@ public class RequestFormTest {
         assertTrue(request.has("till"));
 
         main.findViewById(R.id.create_request).performClick();
-        Host.await(() -> main.findViewById(R.id.humans) != null);
-        View again = main.findViewById(R.id.container);
+        View again = Flows.form(main);
         type(again, R.id.name, "Няня");
         again.findViewById(R.id.repeats_action).performClick();
         Activity delete = host.follow();
@@ -266,8 +261,7 @@ public class RequestFormTest {
         RecyclerView list = main.findViewById(R.id.list);
         Host.await(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
-        Host.await(() -> main.findViewById(R.id.humans) != null);
-        View edit = main.findViewById(R.id.container);
+        View edit = Flows.form(main);
         EditText name = edit.findViewById(R.id.name);
         assertEquals("Пётр Петров", name.getText().toString());
         name.setText("Павел Петров");
