@@ -10,10 +10,14 @@ import android.app.Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import ru.lorsano.android.Access;
 
 import ru.lorsano.android.ui.activity.SplashActivity;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Access.class)
 public class Launch {
 
     @Test
