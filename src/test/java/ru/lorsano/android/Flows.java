@@ -53,6 +53,14 @@ public class Flows {
         return main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
     }
 
+    /** Types the text key by key, as the keyboard does, so that input filters see each key. */
+    public static void keys(EditText field, String text) {
+        for (char c : text.toCharArray()) {
+            field.getText().append(String.valueOf(c));
+        }
+        Host.idle();
+    }
+
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
         Host.idle();

@@ -94,7 +94,7 @@ public class ListsTest {
     @Test
     public void favouriteFromMyRequestsThenFavouritesScreen() throws Exception {
         RecyclerView list = sendRequest(false);
-        DatabaseRepository store = favorites();
+        DatabaseRepository store = store();
         CompoundButton star = list.getChildAt(0).findViewById(R.id.is_favorite);
         star.performClick();
         Host.await(() -> ShadowDialog.getLatestDialog() != null);
@@ -141,10 +141,15 @@ public class ListsTest {
         Host.await(() -> main.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
     }
 
-    private static DatabaseRepository favorites() throws Exception {
-        Field repository = FavoriteViewModel.class.getDeclaredField("repository");
-        repository.setAccessible(true);
-        return (DatabaseRepository) repository.get(Access.di().vmsFactory().create(FavoriteViewModel.class));
+    /** The app's one local store, as the view models hold it. */
+    private static DatabaseRepository store() {
+        try {
+            Field repository = FavoriteViewModel.class.getDeclaredField("repository");
+            repository.setAccessible(true);
+            return (DatabaseRepository) repository.get(Access.di().vmsFactory().create(FavoriteViewModel.class));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Swipes the first row away through the list's touch helper. */
@@ -163,7 +168,7 @@ public class ListsTest {
         RecyclerView list = shown(R.id.notifications, 2);
         assertEquals("Отключение воды", Host.texts(list.getChildAt(0)).get(1));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.more).getVisibility());
-        Host.await(() -> favoritesWatched().size() == 2);
+        Host.await(() -> store().getWatchedNotificationIds().size() == 2);
         assertFalse(((BottomNavigationView) main.findViewById(R.id.navigationBottom)).getBadge(R.id.notifications).isVisible());
 
         list.getChildAt(1).performClick();
@@ -174,16 +179,5 @@ public class ListsTest {
         Host.server().notice(PHONE, "Лифт");
         org.greenrobot.eventbus.EventBus.getDefault().post(new ru.lorsano.android.utils.EventNotification());
         Host.await(() -> list.getChildCount() == 3);
-    }
-
-    private static List<Integer> favoritesWatched() {
-        try {
-            Field repository = ru.lorsano.android.viewmodel.NotificationViewModel.class.getDeclaredField("databaseRepository");
-            repository.setAccessible(true);
-            return ((DatabaseRepository) repository.get(Access.di().vmsFactory()
-                    .create(ru.lorsano.android.viewmodel.NotificationViewModel.class))).getWatchedNotificationIds();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -56,14 +56,6 @@ public class RequestFormTest {
         Host.idle();
     }
 
-    /** Types the text key by key, as the keyboard does, so that input filters see each key. */
-    static void keys(EditText field, String text) {
-        for (char c : text.toCharArray()) {
-            field.getText().append(String.valueOf(c));
-        }
-        Host.idle();
-    }
-
     private List<JsonObject> sent() {
         return Host.server().requests(PHONE);
     }
@@ -117,7 +109,7 @@ public class RequestFormTest {
         View passport = Flows.form(main);
         select(passport, R.id.sub_who_type, 2);
         type(passport, R.id.name, "Иван Иванов");
-        keys(passport.findViewById(R.id.passport_serial), "1234");
+        Flows.keys(passport.findViewById(R.id.passport_serial), "1234");
         passport.findViewById(R.id.request_action).performClick();
         Host.idle();
         assertEquals(main.getString(R.string.error_enter_passport_number),
@@ -132,7 +124,7 @@ public class RequestFormTest {
         form.findViewById(R.id.transport).performClick();
         Host.idle();
         EditText plate = form.findViewById(R.id.transport_number);
-        keys(plate, "а12");
+        Flows.keys(plate, "а12");
         form.findViewById(R.id.request_action).performClick();
         Host.idle();
         assertTrue(Host.texts(main).contains(main.getString(R.string.error_select_auto_model)));
@@ -149,7 +141,7 @@ public class RequestFormTest {
         list.performItemClick(null, 0, 0);
         assertEquals("Kia Rio", ((TextView) form.findViewById(R.id.models)).getText().toString());
 
-        keys(plate, "3вх77");
+        Flows.keys(plate, "3вх77");
         JsonObject car = send(form, 1);
         assertEquals("transport", car.get("requestType").getAsString());
         assertEquals("Легковой автомобиль: Kia Rio", car.get("description").getAsString());
@@ -162,7 +154,7 @@ public class RequestFormTest {
         Host.idle();
         select(taxi, R.id.sub_who_type, 1);
         ((android.widget.CompoundButton) taxi.findViewById(R.id.foreign_number)).setChecked(true);
-        keys(taxi.findViewById(R.id.transport_number), "AB 1234");
+        Flows.keys(taxi.findViewById(R.id.transport_number), "AB 1234");
         JsonObject sentTaxi = send(taxi, 2);
         assertEquals("Такси: n/a", sentTaxi.get("description").getAsString());
         assertTrue(sentTaxi.get("foreignLicensePlate").getAsBoolean());

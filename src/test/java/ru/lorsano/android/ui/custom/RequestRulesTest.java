@@ -1,6 +1,5 @@
 package ru.lorsano.android.ui.custom;
 
-import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -13,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
+import ru.lorsano.android.Flows;
 import ru.lorsano.android.repository.remote.entity.Request;
 import ru.lorsano.android.repository.remote.utils.CalendarTypeAdapter;
 
@@ -30,12 +30,6 @@ public class RequestRulesTest {
                 .fromJson("{\"id\":5,\"requestType\":\"human\",\"description\":\"" + description + "\",\"timeStart\":"
                         + start + ",\"timeStop\":" + stop + ",\"licensePlate\":\"" + plate
                         + "\",\"foreignLicensePlate\":false}", Request.InnerRequest.class);
-    }
-
-    private static void keys(EditText field, String text) {
-        for (char c : text.toCharArray()) {
-            field.getText().append(String.valueOf(c));
-        }
     }
 
     @Test
@@ -86,18 +80,18 @@ public class RequestRulesTest {
     public void strictPlateTakesOnlyItsPattern() {
         AutoNumberEditText plate = new AutoNumberEditText(activity);
         plate.setStrict(true);
-        keys(plate, "1к12а3мх7777");
+        Flows.keys(plate, "1к12а3мх7777");
         assertEquals("K123MX777", plate.getText().toString());
         assertTrue(plate.isValidNumber());
 
         plate.setForeign(true);
-        keys(plate, "ab-12");
+        Flows.keys(plate, "ab-12");
         assertEquals("AB12", plate.getText().toString());
         assertTrue(plate.isValidNumber());
 
         AutoNumberEditText free = new AutoNumberEditText(activity);
         free.setStrict(false);
-        keys(free, "x9");
+        Flows.keys(free, "x9");
         assertFalse(free.isValidNumber());
     }
 }
