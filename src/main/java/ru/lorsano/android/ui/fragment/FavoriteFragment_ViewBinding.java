@@ -2,6 +2,8 @@ package ru.lorsano.android.ui.fragment;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -12,6 +14,7 @@ import ru.lorsano.android.R;
 public class FavoriteFragment_ViewBinding implements Unbinder {
   private FavoriteFragment target;
 
+  @UiThread
   public FavoriteFragment_ViewBinding(FavoriteFragment target, View source) {
     this.target = target;
 
@@ -20,6 +23,7 @@ public class FavoriteFragment_ViewBinding implements Unbinder {
   }
 
   @Override
+  @CallSuper
   public void unbind() {
     FavoriteFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
