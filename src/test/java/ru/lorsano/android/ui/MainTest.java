@@ -87,6 +87,8 @@ public class MainTest {
         navigation.getMenu().performIdentifierAction(R.id.settings, 0);
         Host.idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SettingsFragment);
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test

@@ -18,7 +18,9 @@ import butterknife.Unbinder;
 import javax.inject.Inject;
 
 import ru.lorsano.android.Access;
+import ru.lorsano.android.R;
 import ru.lorsano.android.repository.PreferenceRepository;
+import ru.lorsano.android.ui.fragment.BaseFragment;
 
 /**
  * Base of the app's screens: applies the stored language, sets the layout, binds its views with
@@ -65,6 +67,23 @@ public abstract class BaseActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Back goes to the shown screen first. Back from the last screen of the back stack leaves the
+     * activity instead of emptying its container; activities without screens keep the default.
+     */
+    @Override
+    public void onBackPressed() {
+        final Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (shown instanceof BaseFragment) {
+            ((BaseFragment) shown).onBackPressed();
+            if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
+                finish();
+                return;
+            }
+        }
+        super.onBackPressed();
     }
 
     /**
