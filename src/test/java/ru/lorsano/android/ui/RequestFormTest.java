@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -219,6 +220,7 @@ public class RequestFormTest {
         form.findViewById(R.id.repeats_action).performClick();
         Activity repeats = host.follow();
         assertEquals(RepeatRequestActivity.class, repeats.getClass());
+        assertEquals(Arrays.asList("Пн", "Вт", "Ср", "Чт", "Пт", "Сб", "Вс"), Host.texts(repeats.findViewById(R.id.calendar)).subList(1, 8));
         repeats.findViewById(R.id.done).performClick();
         Host.idle();
         assertTrue(Host.texts(repeats).contains(repeats.getString(R.string.error_select_day_of_repeat)));

@@ -64,7 +64,8 @@ public class RepeatRequestActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        mcvCalendar.setWeekDayLabels(R.array.week_days_names);
+        // The labels are Monday first; the calendar asks by Calendar day constants, Sunday = 1.
+        mcvCalendar.setWeekDayFormatter(dayOfWeek -> getResources().getStringArray(R.array.week_days_names)[(dayOfWeek + 5) % 7]);
 
         CalendarDay blockFinal = CalendarDay.today();
 
