@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import ru.lorsano.android.Access;
 import ru.lorsano.android.Flows;
 import ru.lorsano.android.R;
 import ru.lorsano.android.repository.preference.PreferenceRepositoryImpl;
@@ -21,6 +22,7 @@ import ru.lorsano.android.ui.activity.MainActivity;
 import ru.lorsano.android.ui.activity.SplashActivity;
 import ru.lorsano.android.ui.activity.auth.AuthorizationActivity;
 import ru.lorsano.android.ui.fragment.NotificationFragment;
+import ru.lorsano.android.viewmodel.CompanyViewModel;
 import stub.Host;
 
 import static org.junit.Assert.assertEquals;
@@ -73,6 +75,20 @@ public class StartTest {
 
     private static SharedPreferences preferences() {
         return RuntimeEnvironment.getApplication().getSharedPreferences(PreferenceRepositoryImpl.PREFERENCES, Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void failedProfileShowsItsError() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        // The network goes once the company has loaded, before the profile is asked for.
+        Access.di().vmsFactory().create(CompanyViewModel.class).company(false).observeForever(company -> {
+            if (company != null && company.isSuccess()) {
+                shadowOf(connectivity).setActiveNetworkInfo(null);
+            }
+        });
+        Activity splash = Flows.submitCode(host, "+79161234567");
+        Host.await(() -> Host.texts(splash).contains(splash.getString(R.string.error_network_not_available)));
     }
 
     @Test

@@ -42,8 +42,7 @@ public class SplashActivity extends BaseActivity {
                         if (data.getValue() != null && data.isSuccess()) {
 
                             vms(ProfileViewModel.class).profile(false).observe(this, profile -> {
-                                // A null or failed profile leaves the user on this screen with no
-                                // message.
+                                // A null emission is ignored silently, a failure goes to showError.
                                 if (profile != null && profile.isSuccess()) {
 
                                     // Subscribes to a per-person topic (id 42 gives
@@ -92,6 +91,8 @@ public class SplashActivity extends BaseActivity {
                                             Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
                                             bundle
                                     );
+                                } else if (profile != null) {
+                                    showError(profile.getErrorCode());
                                 }
                             });
 
