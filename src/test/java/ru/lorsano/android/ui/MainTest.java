@@ -6,12 +6,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -36,6 +39,7 @@ import ru.lorsano.android.Access;
 import ru.lorsano.android.Flows;
 import ru.lorsano.android.R;
 import ru.lorsano.android.repository.db.entity.Favorite;
+import ru.lorsano.android.repository.remote.entity.Profile;
 import ru.lorsano.android.service.MessagingService;
 import ru.lorsano.android.ui.activity.MainActivity;
 import ru.lorsano.android.ui.activity.SplashActivity;
@@ -46,7 +50,9 @@ import ru.lorsano.android.ui.fragment.MyRequestsFragment;
 import ru.lorsano.android.ui.fragment.PluginWebViewFragment;
 import ru.lorsano.android.ui.fragment.SettingsFragment;
 import ru.lorsano.android.utils.EventNotification;
+import ru.lorsano.android.viewmodel.Data;
 import ru.lorsano.android.viewmodel.FavoriteViewModel;
+import ru.lorsano.android.viewmodel.ProfileViewModel;
 import stub.Host;
 
 import static org.junit.Assert.assertEquals;
@@ -109,13 +115,30 @@ public class MainTest {
         favorites.addToFavorite(new Favorite(1, "Пётр", "human", "Гость: Пётр", 60, null, null, null, null, null));
         assertEquals(1, favorites.getFavorites().getValue().size());
 
-        ((NavigationView) main.findViewById(R.id.navigation)).getHeaderView(0).findViewById(R.id.logout).performClick();
-        Host.idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // Offline, after a failed profile refresh: logout shows the error and leaves nothing half done.
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        LiveData<Data<Profile>> profile = Access.di().vmsFactory().create(ProfileViewModel.class).profile(true);
+        Host.await(() -> !profile.getValue().isSuccess());
+        logOut(main);
+        assertTrue(Host.texts(main).contains(main.getString(R.string.error_unknown_please_repeat_later)));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(1, favorites.getFavorites().getValue().size());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        logOut(main);
         assertEquals(AuthorizationActivity.class, host.follow().getClass());
         assertTrue(favorites.getFavorites().getValue().isEmpty());
         host.launch(SplashActivity.class);
         assertEquals(AuthorizationActivity.class, host.follow().getClass());
+    }
+
+    private static void logOut(MainActivity main) {
+        ((NavigationView) main.findViewById(R.id.navigation)).getHeaderView(0).findViewById(R.id.logout).performClick();
+        Host.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle();
     }
 
     @Test

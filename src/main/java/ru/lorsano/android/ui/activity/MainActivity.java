@@ -268,15 +268,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                                 vm(AuthorizationViewModel.class).voidToken();
                                 vm(FavoriteViewModel.class).removeAll();
 
+                                // Only once cleared, as the new task ends this screen and its
+                                // observer.
+                                ViewFactory.create(1).show(this, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             } else {
                                 Snackbar.make(findViewById(android.R.id.content), R.string.error_unknown_please_repeat_later, Snackbar.LENGTH_INDEFINITE).show();
                             }
                         });
-
-                        // This runs right after the observer is registered, without waiting for
-                        // the profile result. It passes the standard flags that start a new task
-                        // and clear the current one.
-                        ViewFactory.create(1).show(this, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     })
                     .setNegativeButton(android.R.string.cancel, null)
                     .create();
