@@ -67,6 +67,7 @@ public class StoreRulesTest {
         long minutes = (request.getTimeStop().getTimeInMillis() - request.getTimeStart().getTimeInMillis()) / 60000;
         assertEquals(90, minutes);
         assertEquals("135", request.getDows());
+        assertTrue(request.isRepeat());
 
         store.deleteFavorite(3);
         assertEquals(Collections.singletonList(7), store.getIds().getValue());

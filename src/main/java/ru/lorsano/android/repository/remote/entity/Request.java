@@ -144,6 +144,7 @@ public class Request {
             this.till = favorite.getTill();
             licensePlate = favorite.getLicensePlate();
             foreignLicensePlate = favorite.getForeignLicensePlate();
+            repeat = !TextUtils.isEmpty(dows) && till != null;
         }
 
         @Override
