@@ -170,6 +170,7 @@ public class AuthorizationActivity extends BaseActivity {
                         .create()
                         .show();
                 subDomain = new SubDomains.SubDomain(null, null);
+                isLastWasDefault = true;
                 setSubDomainTitle(subDomain);
                 break;
             case 2:

@@ -20,6 +20,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -60,6 +61,7 @@ public class EnterSmsCodeActivity extends BaseActivity implements TextWatcher {
         // The lock time is read as milliseconds, and only minutes and seconds are shown, so values
         // of an hour or more wrap around.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss", Locale.US);
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         vms(AuthorizationViewModel.class).repeatLockTime().observe(this, repeatLockTime -> {
             if (repeatLockTime == 0) {
                 vRepeat.setClickable(true);
