@@ -178,7 +178,20 @@ public class RequestFormTest {
 
     @Test
     public void arrivalDateTimeAndOwnValidity() {
-        View form = form();
+        form();
+        // A picker that comes back after the screen is recreated has lost its listener: OK only closes it.
+        for (int field : new int[] {R.id.arrive_date, R.id.arrive_time}) {
+            Flows.form(main).findViewById(field).performClick();
+            Host.idle();
+            main.recreate();
+            Host.idle();
+            main = (MainActivity) host.current();
+            Host.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog restored = ShadowDialog.getLatestDialog();
+            (restored instanceof AlertDialog ? ((AlertDialog) restored).getButton(AlertDialog.BUTTON_POSITIVE) : restored.findViewById(R.id.ok)).performClick();
+            Host.idle();
+        }
+        View form = Flows.form(main);
         type(form, R.id.name, "Пётр Петров");
         form.findViewById(R.id.arrive_date).performClick();
         Host.await(() -> ShadowDialog.getLatestDialog() != null);
@@ -250,14 +263,14 @@ public class RequestFormTest {
     @Test
     public void editAndFavourite() {
         View form = form();
-        type(form, R.id.name, "Пётр Петров");
+        type(form, R.id.name, "Петров, Пётр");
         send(form, 1);
         RecyclerView list = main.findViewById(R.id.list);
         Host.await(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
         View edit = Flows.form(main);
         EditText name = edit.findViewById(R.id.name);
-        assertEquals("Пётр Петров", name.getText().toString());
+        assertEquals("Петров,Пётр", name.getText().toString());
         name.setText("Павел Петров");
         edit.findViewById(R.id.request_action).performClick();
         Host.await(() -> Host.texts(main).stream().anyMatch(t -> t.contains("изменена")));

@@ -148,9 +148,9 @@ public class HumanRequestInformationView extends BaseRequestInformationView {
         builder.append(": ");
         List<NameAdapter.Name> list = ((NameAdapter) vHumans.getAdapter()).items();
         for (NameAdapter.Name name : list) {
-            // Empty fields are written as "n/a", so the ", " and "; " positions stay fixed for the
-            // parsing constructor.
-            builder.append(TextUtils.isEmpty(name.getValue()) ? "n/a" : name.getValue());
+            // Empty fields are written as "n/a", and a typed ", ", "; " or ": " loses its spaces, so
+            // the separator positions stay fixed for the parsing constructor.
+            builder.append(TextUtils.isEmpty(name.getValue()) ? "n/a" : name.getValue().replaceAll("([,;:]) +", "$1"));
             if (((NameAdapter) vHumans.getAdapter()).getType() == 2) {
                 builder.append(", ");
                 builder.append(TextUtils.isEmpty(name.getSerial()) ? "n/a" : name.getSerial());

@@ -79,13 +79,14 @@ public class DateDialog  extends DialogFragment implements DatePickerDialog.OnDa
     @OnClick(R.id.cancel)
     void cancel() {
         getDialog().dismiss();
-        listener.onDateSelectCancel();
+        // A dialog restored after recreation without show has no listener, and only closes.
+        if (listener != null) listener.onDateSelectCancel();
     }
 
     @OnClick(R.id.ok)
     void ok() {
         getDialog().dismiss();
-        listener.onDataSelected(date);
+        if (listener != null) listener.onDataSelected(date);
     }
 
     public interface OnDateSelectedListener {

@@ -53,14 +53,15 @@ public class TimeDialog extends DialogFragment implements TimePickerDialog.OnTim
         time.set(Calendar.HOUR_OF_DAY, hourOfDay);
         time.set(Calendar.MINUTE, minute);
 
-        listener.onTimeSelected(time);
+        // A dialog restored after recreation without show has no listener, and only closes.
+        if (listener != null) listener.onTimeSelected(time);
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
 
-        listener.onTimeSelectCancel();
+        if (listener != null) listener.onTimeSelectCancel();
     }
 
     public interface OnTimeSelectedListener {
