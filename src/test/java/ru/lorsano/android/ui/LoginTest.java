@@ -54,6 +54,8 @@ public class LoginTest {
         TextView phone = authorization.findViewById(R.id.phone);
         assertEquals(0xFF00AFCA, ((BitmapDrawable) phone.getCompoundDrawables()[0]).getBitmap().getPixel(1, 1));
         assertTrue(authorization.findViewById(R.id.enter).isEnabled());
+        Flows.type(authorization, R.id.phone, "375291234567");
+        assertEquals(0xFF007A3D, ((BitmapDrawable) phone.getCompoundDrawables()[0]).getBitmap().getPixel(1, 1));
 
         authorization.findViewById(R.id.select_server).performClick();
         Host.await(() -> ShadowDialog.getLatestDialog() != null);

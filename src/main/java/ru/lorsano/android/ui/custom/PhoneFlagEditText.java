@@ -114,10 +114,11 @@ public class PhoneFlagEditText extends AppCompatEditText {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // setText calls this listener again. The nested call sees the leading "+", so the
-                // recursion stops after one level.
+                // recursion stops after one level, and it sets the flag from the new text.
                 if (!s.toString().startsWith("+")) {
                     setText("+" + s);
                     setSelection(getText().length());
+                    return;
                 }
                 String newCode = getCountryCodeByPhone(s.toString(), code);
                 if (newCode == null) newCode = code;
@@ -195,9 +196,8 @@ public class PhoneFlagEditText extends AppCompatEditText {
                 index++;
             }
 
-            try {
-                Drawable d = Drawable.createFromStream(getContext().getAssets()
-                        .open(String.format("flags/f%d.png", index)), null);
+            try (InputStream flag = getContext().getAssets().open(String.format("flags/f%d.png", index))) {
+                Drawable d = Drawable.createFromStream(flag, null);
                 // setCompoundDrawables draws using these bounds, 25 by 17 dp.
                 d.setBounds(0, 0, PlatformUtilities.dpToPx(25, getContext()),
                         PlatformUtilities.dpToPx(17, getContext()));
