@@ -132,12 +132,12 @@ public class TransportRequestInformationView extends BaseRequestInformationView
     @Override
     protected void setToValidityTime(Calendar end) {
         if (subType == 1) {
-            // 1:00 is checked first. The switch below adds hour and minute, so 0:15 gives 15 and
+            // 1:00 is checked first. The switch below counts minutes, so 0:15 gives 15 and
             // position 0, and 0:30 gives position 1.
             if (end.get(Calendar.HOUR_OF_DAY) == 1 && end.get(Calendar.MINUTE) == 0) {
                 vValidityTime.setSelection(2);
             } else {
-                switch (end.get(Calendar.MINUTE) + end.get(Calendar.HOUR_OF_DAY)) {
+                switch (end.get(Calendar.HOUR_OF_DAY) * 60 + end.get(Calendar.MINUTE)) {
                     case 15:
                         vValidityTime.setSelection(0);
                         break;

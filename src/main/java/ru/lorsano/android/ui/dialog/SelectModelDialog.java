@@ -97,7 +97,7 @@ public class SelectModelDialog extends DialogFragment {
             }
         };
 
-        // The observer is tied to the activity's lifecycle, not the dialog's.
+        // The observer is tied to the activity's lifecycle, not the dialog's; onDestroy removes it.
         ViewModelProviders.of((FragmentActivity) getActivity()).get(RequestViewModel.class).models()
                 .observe((LifecycleOwner) getActivity(), model -> {
                     models.addAll(model);
@@ -143,6 +143,17 @@ public class SelectModelDialog extends DialogFragment {
                 .setTitle(R.string.select_auto_model)
                 .setNegativeButton(android.R.string.cancel, (dialogInterface, i) -> dismiss())
                 .create();
+    }
+
+    /**
+     * Removes the observer that onCreateDialog tied to the activity, so it does not outlive this
+     * dialog.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ViewModelProviders.of((FragmentActivity) getActivity()).get(RequestViewModel.class).models()
+                .removeObservers((LifecycleOwner) getActivity());
     }
 
     public interface OnModelSelectedListener {
