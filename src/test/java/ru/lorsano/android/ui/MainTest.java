@@ -6,10 +6,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -27,13 +29,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import ru.lorsano.android.Access;
 import ru.lorsano.android.Flows;
@@ -56,6 +61,7 @@ import ru.lorsano.android.viewmodel.ProfileViewModel;
 import stub.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,6 +140,17 @@ public class MainTest {
         assertEquals(AuthorizationActivity.class, host.follow().getClass());
     }
 
+    private static WebResourceRequest request(boolean page) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(page ? "/" : "/logo.png"); }
+            public boolean isForMainFrame() { return page; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+    }
+
     private static void logOut(MainActivity main) {
         ((NavigationView) main.findViewById(R.id.navigation)).getHeaderView(0).findViewById(R.id.logout).performClick();
         Host.idle();
@@ -174,16 +191,26 @@ public class MainTest {
         connection.setRequestProperty("Authorization", authorization);
         assertEquals(200, connection.getResponseCode());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // Storage refused: the page's file input is answered at once, so that it can ask again.
         List<Uri[]> chosen = new ArrayList<>();
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, chosen::add, null));
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals(1, chosen.size());
+        assertNull(chosen.get(0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, chosen::add, null));
         Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         shadowOf(main).receiveResult(chooser, Activity.RESULT_CANCELED, null);
-        assertEquals(1, chosen.size());
-        assertNull(chosen.get(0));
+        assertEquals(2, chosen.size());
+        assertNull(chosen.get(1));
 
-        shadowOf(web).getWebViewClient().onReceivedError(web, null, null);
+        // A failed image leaves the page; the page itself failing offers a retry.
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(false), null);
+        Host.idle();
+        assertFalse(Host.texts(main).contains(main.getString(R.string.error_network_not_available)));
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(true), null);
         Host.idle();
         assertTrue(Host.texts(main).contains(main.getString(R.string.error_network_not_available)));
         main.findViewById(com.google.android.material.R.id.snackbar_action).performClick();

@@ -137,7 +137,8 @@ public class PluginWebViewFragment extends BaseFragment implements SwipeRefreshL
 
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                    if (isAdded()) {
+                    // Only the page itself failing counts; a failed image or script leaves it shown.
+                    if (isAdded() && request.isForMainFrame()) {
                         // Keeps the onPageFinished call that follows from showing the failed page.
                         hasError = true;
                         view.setVisibility(View.GONE);
@@ -201,6 +202,11 @@ public class PluginWebViewFragment extends BaseFragment implements SwipeRefreshL
             if (results.length > 0 && results[0] == PackageManager.PERMISSION_GRANTED) {
                 createChooser();
             } else {
+                // The page's callback is answered now, so that it can open a chooser again.
+                if (mFilePathCallback != null) {
+                    mFilePathCallback.onReceiveValue(null);
+                    mFilePathCallback = null;
+                }
                 Snackbar.make(getActivity().findViewById(android.R.id.content),
                         R.string.permission_not_granted, Snackbar.LENGTH_LONG)
                         .setAction(R.string.provide, v -> {
