@@ -117,6 +117,13 @@ public class RequestFormTest {
                 ((TextView) passport.findViewById(R.id.passport_number)).getError().toString());
         type(passport, R.id.passport_number, "567890");
         assertEquals("Гость по паспорту: Иван Иванов, 12 34, 567890", send(passport, 3).get("description").getAsString());
+        // Read back for editing, the stored serial leaves the focus where it was.
+        RecyclerView list = main.findViewById(R.id.list);
+        Host.await(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        View edit = Flows.form(main);
+        assertEquals("12 34", ((TextView) edit.findViewById(R.id.passport_serial)).getText().toString());
+        assertFalse(edit.findViewById(R.id.passport_number).hasFocus());
     }
 
     @Test

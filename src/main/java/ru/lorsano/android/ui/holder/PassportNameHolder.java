@@ -40,8 +40,8 @@ public class PassportNameHolder extends NameHolder {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Length 5 is the full mask, for example "12 34", so focus and the keyboard move
-                // on to the number field.
-                if (vSerial.getText().length() == 5) {
+                // on to the number field while the serial is being typed, not when fill() sets it.
+                if (vSerial.hasFocus() && vSerial.getText().length() == 5) {
                     vNumber.requestFocus();
                     KeyboardUtilities.showKeyboard(vNumber);
                 }
