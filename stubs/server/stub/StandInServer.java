@@ -107,6 +107,16 @@ public class StandInServer {
         }
     }
 
+    /** Withdraws all of the user's notices, as staff do once they are out of date. */
+    public void withdrawNotices(String phone) {
+        for (JsonObject server : servers.values()) {
+            JsonObject user = user(server, phone);
+            if (user != null) {
+                user.add("notices", new JsonArray());
+            }
+        }
+    }
+
     public Integer placement(String phone) {
         return placements.get(phone);
     }

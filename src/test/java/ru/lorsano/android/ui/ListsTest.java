@@ -179,5 +179,8 @@ public class ListsTest {
         Host.server().notice(PHONE, "Лифт");
         org.greenrobot.eventbus.EventBus.getDefault().post(new ru.lorsano.android.utils.EventNotification());
         Host.await(() -> list.getChildCount() == 3);
+        Host.server().withdrawNotices(PHONE);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ru.lorsano.android.utils.EventNotification());
+        Host.await(() -> list.getChildCount() == 0);
     }
 }

@@ -88,6 +88,7 @@ public class NotificationFragment extends BaseFragment implements SwipeRefreshLa
                     // A null list shows the placeholder and skips the watched marking.
                     if (pData.getValue() != null) {
                         if (pData.getValue().isEmpty()) {
+                            adapter.clear();
                             vEmpty.setVisibility(View.VISIBLE);
                         } else {
                             vEmpty.setVisibility(View.GONE);
