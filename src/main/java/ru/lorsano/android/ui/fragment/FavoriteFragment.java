@@ -79,6 +79,7 @@ public class FavoriteFragment extends BaseFragment implements AbstractRecyclerAd
                 .observe(this, pTemplates -> {
                     // Every empty emission shows the placeholder and repeats the hint toast.
                     if (pTemplates.isEmpty()) {
+                        adapter.clear();
                         vEmpty.setVisibility(View.VISIBLE);
 
                         Toast.makeText(getContext(), R.string.you_can_add_to_favorite_from_my_requests, Toast.LENGTH_LONG).show();

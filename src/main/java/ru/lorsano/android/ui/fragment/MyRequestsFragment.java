@@ -97,6 +97,8 @@ public class MyRequestsFragment extends BaseFragment implements AbstractRecycler
 
     @Override
     public void onRefresh() {
+        // The previous refresh's observer goes, so that each refresh keeps just one.
+        vm(FavoriteViewModel.class).getIds().removeObservers(this);
         vm(FavoriteViewModel.class).getIds()
                 .observe(this, ids -> {
                     adapter.setIds(ids);

@@ -66,10 +66,8 @@ public class FavoriteHolder extends AbstractRecyclerAdapter.BaseViewHolder<Favor
                     // first entry also loses its prefix up to ': ', and every entry is cut at ',
                     // '.
                     List<String> items = Arrays.asList(item.getDescription().replaceAll("\n", "").split("; "));
-                    for (String it : items) {
-                        // indexOf returns the first match, so a repeated entry gets the earlier
-                        // entry's index.
-                        int index = items.indexOf(it);
+                    for (int index = 0; index < items.size(); index++) {
+                        String it = items.get(index);
                         if (index == 0)
                             desc.append(it.split(": ")[1].split(", ")[0]);
                         else

@@ -225,8 +225,8 @@ public class RequestHolder extends AbstractRecyclerAdapter.BaseViewHolder<Reques
                     // carries the "A: " prefix. Each entry keeps its text before the first ", ",
                     // so "A: x, 1; y, 2" shows "x" and "y" on two lines.
                     List<String> strings = Arrays.asList(request.getDescription().replaceAll("\n", "").split("; "));
-                    for (String s : strings) {
-                        int idx = strings.indexOf(s);
+                    for (int idx = 0; idx < strings.size(); idx++) {
+                        String s = strings.get(idx);
                         if (idx == 0)
                             b.append(s.split(": ")[1].split(", ")[0]);
                         else
@@ -284,15 +284,16 @@ public class RequestHolder extends AbstractRecyclerAdapter.BaseViewHolder<Reques
         cancelQueue.add(r);
         btCancel.setEnabled(false);
         RequestViewModel vm = ViewModelProviders.of(PlatformUtilities.getActivity(vIsFavorite.getContext())).get(RequestViewModel.class);
-        // The observer is tied to the activity's lifecycle. On success the request leaves the
-        // queue and the button is hidden. On failure the button is re-enabled, and the error code
-        // is sent when a result exists.
+        // The observer is tied to the activity's lifecycle. The request leaves the queue either
+        // way. On success the button is hidden. On failure the button is re-enabled, and the error
+        // code is sent when a result exists.
         vm.cancelRequest(r).observe(PlatformUtilities.getActivity(vIsFavorite.getContext()), innerRequestData -> {
             if (innerRequestData != null && innerRequestData.isSuccess()) {
-                cancelQueue.remove(innerRequestData.getValue());
+                cancelQueue.remove(r);
                 btCancel.setVisibility(View.GONE);
                 EventBus.getDefault().post(new UpdateEvent());
             } else {
+                cancelQueue.remove(r);
                 btCancel.setEnabled(true);
                 if (innerRequestData != null)
                     EventBus.getDefault().post(new UpdateEvent(innerRequestData.getErrorCode()));
@@ -311,10 +312,11 @@ public class RequestHolder extends AbstractRecyclerAdapter.BaseViewHolder<Reques
         RequestViewModel vm = ViewModelProviders.of(PlatformUtilities.getActivity(vIsFavorite.getContext())).get(RequestViewModel.class);
         vm.cancelRequestRepeats(r).observe(PlatformUtilities.getActivity(vIsFavorite.getContext()), innerRequestData -> {
             if (innerRequestData != null && innerRequestData.isSuccess()) {
-                cancelRepeatQueue.remove(innerRequestData.getValue());
+                cancelRepeatQueue.remove(r);
                 btCancelRepeat.setVisibility(View.GONE);
                 EventBus.getDefault().post(new UpdateEvent());
             } else {
+                cancelRepeatQueue.remove(r);
                 btCancelRepeat.setEnabled(true);
                 if (innerRequestData != null)
                     EventBus.getDefault().post(new UpdateEvent(innerRequestData.getErrorCode()));
