@@ -288,12 +288,11 @@ public class RequestHolder extends AbstractRecyclerAdapter.BaseViewHolder<Reques
         // way. On success the button is hidden. On failure the button is re-enabled, and the error
         // code is sent when a result exists.
         vm.cancelRequest(r).observe(PlatformUtilities.getActivity(vIsFavorite.getContext()), innerRequestData -> {
+            cancelQueue.remove(r);
             if (innerRequestData != null && innerRequestData.isSuccess()) {
-                cancelQueue.remove(r);
                 btCancel.setVisibility(View.GONE);
                 EventBus.getDefault().post(new UpdateEvent());
             } else {
-                cancelQueue.remove(r);
                 btCancel.setEnabled(true);
                 if (innerRequestData != null)
                     EventBus.getDefault().post(new UpdateEvent(innerRequestData.getErrorCode()));
@@ -311,12 +310,11 @@ public class RequestHolder extends AbstractRecyclerAdapter.BaseViewHolder<Reques
         btCancelRepeat.setEnabled(false);
         RequestViewModel vm = ViewModelProviders.of(PlatformUtilities.getActivity(vIsFavorite.getContext())).get(RequestViewModel.class);
         vm.cancelRequestRepeats(r).observe(PlatformUtilities.getActivity(vIsFavorite.getContext()), innerRequestData -> {
+            cancelRepeatQueue.remove(r);
             if (innerRequestData != null && innerRequestData.isSuccess()) {
-                cancelRepeatQueue.remove(r);
                 btCancelRepeat.setVisibility(View.GONE);
                 EventBus.getDefault().post(new UpdateEvent());
             } else {
-                cancelRepeatQueue.remove(r);
                 btCancelRepeat.setEnabled(true);
                 if (innerRequestData != null)
                     EventBus.getDefault().post(new UpdateEvent(innerRequestData.getErrorCode()));
