@@ -14,7 +14,7 @@ import ru.lorsano.android.ui.holder.PassportNameHolder;
  * Names of the visitors of a request. Subtype 2 asks for the passport serial and number of each.
  */
 public class NameAdapter extends AbstractRecyclerAdapter<NameAdapter.Name, NameHolder> {
-    private static final int PASSPORT_TYPE = 2;
+    public static final int PASSPORT_TYPE = 2;
 
     private int type;
     private RecyclerView recyclerView;

@@ -35,10 +35,13 @@ import ru.lorsano.android.R;
 import ru.lorsano.android.repository.remote.entity.Profile;
 import ru.lorsano.android.ui.ViewFactory;
 import ru.lorsano.android.ui.dialog.RateDialog;
+import ru.lorsano.android.ui.fragment.BaseFragment;
 import ru.lorsano.android.ui.fragment.MyRequestsFragment;
+import ru.lorsano.android.ui.fragment.PluginWebViewFragment;
 import ru.lorsano.android.utils.EventNotification;
 import ru.lorsano.android.viewmodel.AuthorizationViewModel;
 import ru.lorsano.android.viewmodel.CompanyViewModel;
+import ru.lorsano.android.viewmodel.Data;
 import ru.lorsano.android.viewmodel.FavoriteViewModel;
 import ru.lorsano.android.viewmodel.NotificationViewModel;
 import ru.lorsano.android.viewmodel.ProfileViewModel;
@@ -145,7 +148,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (hasArgument(ACTIVE_VIEW_FOR_LAUNCH)) {
             if (hasArgument(ACTIVE_VIEW_FOR_LAUNCH_PARAM_KEY)) {
                 Bundle args = new Bundle();
-                args.putString("PLUGIN", (String) getArgument(ACTIVE_VIEW_FOR_LAUNCH_PARAM_VALUE));
+                args.putString(PluginWebViewFragment.PLUGIN, (String) getArgument(ACTIVE_VIEW_FOR_LAUNCH_PARAM_VALUE));
                 ViewFactory.create((Integer) getArgument(ACTIVE_VIEW_FOR_LAUNCH)).show(this, args);
             } else {
                 ViewFactory.create((Integer) getArgument(ACTIVE_VIEW_FOR_LAUNCH)).show(this);
@@ -156,10 +159,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // After a language change, the same view the settings item opens is shown. Bottom
             // items are made uncheckable so no tab looks active there.
             if (vms(SettingsViewModel.class).isLanguageChanged()) {
-                ViewFactory.create(8).show(this, 1);
+                ViewFactory.create(ViewFactory.SETTINGS_VIEW).show(this, BaseFragment.FLAG_STACK_CLEAR);
                 setBottomNavigationSelectionCheckable(false);
             } else {
-                ViewFactory.create(5).show(this, 1);
+                ViewFactory.create(ViewFactory.CREATE_REQUEST_VIEW).show(this, BaseFragment.FLAG_STACK_CLEAR);
             }
         }
 
@@ -270,7 +273,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
                                 // Only once cleared, as the new task ends this screen and its
                                 // observer.
-                                ViewFactory.create(1).show(this, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                ViewFactory.create(ViewFactory.PHONE_AUTHORIZATION_VIEW).show(this, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             } else {
                                 Snackbar.make(findViewById(android.R.id.content), R.string.error_unknown_please_repeat_later, Snackbar.LENGTH_INDEFINITE).show();
                             }
@@ -349,30 +352,30 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         switch (item.getItemId()) {
             case R.id.create_request:
-                ViewFactory.create(5).show(this, 1);
+                ViewFactory.create(ViewFactory.CREATE_REQUEST_VIEW).show(this, BaseFragment.FLAG_STACK_CLEAR);
                 // The current checked item is cleared before setCheckedItem marks the new one.
                 if (currentSelected != null) {
                     currentSelected.setChecked(false);
                 }
                 break;
             case R.id.favorites:
-                ViewFactory.create(7).show(this, 1);
+                ViewFactory.create(ViewFactory.FAVORITES_VIEW).show(this, BaseFragment.FLAG_STACK_CLEAR);
                 if (currentSelected != null) {
                     currentSelected.setChecked(false);
                 }
                 break;
             case R.id.settings:
-                ViewFactory.create(8).show(this, 1);
+                ViewFactory.create(ViewFactory.SETTINGS_VIEW).show(this, BaseFragment.FLAG_STACK_CLEAR);
                 setBottomNavigationSelectionCheckable(false);
                 break;
             case R.id.my_requests:
-                ViewFactory.create(6).show(this, 1);
+                ViewFactory.create(ViewFactory.MY_REQUESTS_VIEW).show(this, BaseFragment.FLAG_STACK_CLEAR);
                 if (currentSelected != null) {
                     currentSelected.setChecked(false);
                 }
                 break;
             case R.id.notifications:
-                ViewFactory.create(9).show(this, 1);
+                ViewFactory.create(ViewFactory.NOTIFICATION_VIEW).show(this, BaseFragment.FLAG_STACK_CLEAR);
                 if (currentSelected != null) {
                     currentSelected.setChecked(false);
                 }
@@ -385,7 +388,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 final String plugin = plugins.get(item.getItemId());
                 if (plugin != null) {
                     final Bundle args = new Bundle();
-                    args.putString("PLUGIN", plugin);
+                    args.putString(PluginWebViewFragment.PLUGIN, plugin);
 
                     // The title follows the plugin name, with the same labels as the menu items in
                     // loadPlugins.
@@ -424,7 +427,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             setTitle(R.string.other);
                             break;
                     }
-                    ViewFactory.create(10).show(this, 1, args);
+                    ViewFactory.create(ViewFactory.PLUGINS_VIEW).show(this, BaseFragment.FLAG_STACK_CLEAR, args);
                 }
                 break;
         }
@@ -460,7 +463,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 } else {
                     badgeDrawable.setVisible(false);
                 }
-            } else if (list != null && list.getErrorCode() == 2) {
+            } else if (list != null && list.getErrorCode() == Data.NETWORK_NOT_AVAILABLE) {
                 Snackbar.make(findViewById(android.R.id.content), R.string.error_network_not_available, Snackbar.LENGTH_INDEFINITE)
                         .setAction(R.string.repeat, v -> loadUnreadNotifications())
                         .show();

@@ -10,11 +10,12 @@ import ru.lorsano.android.R;
 import ru.lorsano.android.ui.ViewFactory;
 import ru.lorsano.android.viewmodel.AuthorizationViewModel;
 import ru.lorsano.android.viewmodel.CompanyViewModel;
+import ru.lorsano.android.viewmodel.Data;
 import ru.lorsano.android.viewmodel.ProfileViewModel;
 
 /**
- * Entry screen. Unauthorized users go to screen 1. Authorized users first load the company and
- * then the profile, and only then open screen 4 with the task cleared.
+ * Entry screen. Unauthorized users go to the phone screen. Authorized users first load the
+ * company and then the profile, and only then open the main screen with the task cleared.
  */
 public class SplashActivity extends BaseActivity {
 
@@ -70,15 +71,15 @@ public class SplashActivity extends BaseActivity {
                                         if (type != null) {
                                             switch (type) {
                                                 case "plugin":
-                                                    bundle.putInt("ACTIVE_VIEW_FOR_LAUNCH", 10);
-                                                    bundle.putString("ACTIVE_VIEW_FOR_LAUNCH_PARAM_KEY", (String) getArgument("type"));
-                                                    bundle.putString("ACTIVE_VIEW_FOR_LAUNCH_PARAM_VALUE", (String) getArgument("sub_type"));
+                                                    bundle.putInt(MainActivity.ACTIVE_VIEW_FOR_LAUNCH, ViewFactory.PLUGINS_VIEW);
+                                                    bundle.putString(MainActivity.ACTIVE_VIEW_FOR_LAUNCH_PARAM_KEY, (String) getArgument("type"));
+                                                    bundle.putString(MainActivity.ACTIVE_VIEW_FOR_LAUNCH_PARAM_VALUE, (String) getArgument("sub_type"));
                                                     break;
                                                 case "notice":
-                                                    bundle.putInt("ACTIVE_VIEW_FOR_LAUNCH", 9);
+                                                    bundle.putInt(MainActivity.ACTIVE_VIEW_FOR_LAUNCH, ViewFactory.NOTIFICATION_VIEW);
                                                     break;
                                                 case "request":
-                                                    bundle.putInt("ACTIVE_VIEW_FOR_LAUNCH", 6);
+                                                    bundle.putInt(MainActivity.ACTIVE_VIEW_FOR_LAUNCH, ViewFactory.MY_REQUESTS_VIEW);
                                                     break;
                                             }
                                         }
@@ -86,7 +87,7 @@ public class SplashActivity extends BaseActivity {
 
                                     // The new-task and clear-task flags remove this screen from
                                     // the back stack.
-                                    ViewFactory.create(4).show(
+                                    ViewFactory.create(ViewFactory.MAIN_VIEW).show(
                                             this,
                                             Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
                                             bundle
@@ -103,7 +104,7 @@ public class SplashActivity extends BaseActivity {
                 });
             } else {
                 finish();
-                ViewFactory.create(1).show(
+                ViewFactory.create(ViewFactory.PHONE_AUTHORIZATION_VIEW).show(
                         this,
                         Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
                 );
@@ -112,34 +113,34 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Code 2 and unknown codes offer a retry through loadCompany. Code 1 voids the token and
-     * restarts at screen 1. Codes 4 and 5 only show a long message and leave the user here,
-     * because their OK action does nothing beyond dismissing.
+     * NETWORK_NOT_AVAILABLE and unknown codes offer a retry through loadCompany. NOT_FOUND voids
+     * the token and restarts at the phone screen. EXPIRED and BLOCKED only show a long message
+     * and leave the user here, because their OK action does nothing beyond dismissing.
      */
     private void showError(int errorCode) {
         switch (errorCode) {
-            case 2:
+            case Data.NETWORK_NOT_AVAILABLE:
                 Snackbar.make(findViewById(android.R.id.content), R.string.error_network_not_available, Snackbar.LENGTH_INDEFINITE)
                         .setAction(R.string.repeat, v -> {
                             loadCompany();
                         }).show();
                 break;
-            case 1:
+            case Data.NOT_FOUND:
                 Snackbar.make(findViewById(android.R.id.content), R.string.error_authorization, Snackbar.LENGTH_INDEFINITE)
                         .setAction(R.string.enter, v -> {
                             vm(AuthorizationViewModel.class).voidToken();
-                            ViewFactory.create(1).show(this, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            ViewFactory.create(ViewFactory.PHONE_AUTHORIZATION_VIEW).show(this, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         })
                         .show();
                 break;
-            case 4:
+            case Data.EXPIRED:
                 Snackbar.make(findViewById(android.R.id.content), R.string.error_user_is_expired, Snackbar.LENGTH_LONG)
                         .setAction(android.R.string.ok, v -> {
 
                         })
                         .show();
                 break;
-            case 5:
+            case Data.BLOCKED:
                 Snackbar.make(findViewById(android.R.id.content), R.string.error_user_is_blocked, Snackbar.LENGTH_LONG)
                         .setAction(android.R.string.ok, v -> {
 

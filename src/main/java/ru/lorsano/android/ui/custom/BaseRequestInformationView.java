@@ -33,6 +33,7 @@ import java.util.Locale;
 
 import ru.lorsano.android.R;
 import ru.lorsano.android.ui.ViewFactory;
+import ru.lorsano.android.ui.activity.RepeatRequestActivity;
 import ru.lorsano.android.ui.dialog.DateDialog;
 import ru.lorsano.android.ui.dialog.TimeDialog;
 
@@ -119,11 +120,11 @@ public abstract class BaseRequestInformationView extends LinearLayout implements
     void repeatsActions() {
         Bundle bundle = new Bundle();
         if (daysOfRepeats != null) {
-            bundle.putSerializable("DAY_OF_REPEATS", daysOfRepeats);
-            bundle.putSerializable("DAY_OF_REPEATS_END", dayOfRepeatsEnd);
+            bundle.putSerializable(RepeatRequestActivity.DAY_OF_REPEATS, daysOfRepeats);
+            bundle.putSerializable(RepeatRequestActivity.DAY_OF_REPEATS_END, dayOfRepeatsEnd);
         }
 
-        ViewFactory.create(11)
+        ViewFactory.create(ViewFactory.REPEAT_REQUEST_VIEW)
                 .show(getContext(), bundle, DAYS_REPEATS_REQUEST);
     }
 

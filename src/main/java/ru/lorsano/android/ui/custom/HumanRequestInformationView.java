@@ -42,14 +42,14 @@ public class HumanRequestInformationView extends BaseRequestInformationView {
     public HumanRequestInformationView(Context context, int subtype, Request.InnerRequest request) {
         super(context);
         initAdapter(subtype);
-        // This parses the text built by getDescription, "title: entry; entry". For subtype 2 each
-        // entry is "value, serial, number", otherwise just "value". An entry written as "n/a" is
-        // read back as that literal text. The constructor throws if the description has no ": "
-        // or, for subtype 2, an entry has fewer than three parts.
+        // This parses the text built by getDescription, "title: entry; entry". For PASSPORT_TYPE
+        // each entry is "value, serial, number", otherwise just "value". An entry written as "n/a"
+        // is read back as that literal text. The constructor throws if the description has no
+        // ": " or, for PASSPORT_TYPE, an entry has fewer than three parts.
         String[] names = request.getDescription().split(": ")[1].split("; ");
         for (String name : names) {
             String[] parts = name.split(", ");
-            if (subtype == 2) {
+            if (subtype == NameAdapter.PASSPORT_TYPE) {
                 adapter.add(parts[0], parts[1], parts[2]);
             } else {
                 adapter.add(parts[0]);
@@ -151,7 +151,7 @@ public class HumanRequestInformationView extends BaseRequestInformationView {
             // Empty fields are written as "n/a", and a typed ", ", "; " or ": " loses its spaces, so
             // the separator positions stay fixed for the parsing constructor.
             builder.append(TextUtils.isEmpty(name.getValue()) ? "n/a" : name.getValue().replaceAll("([,;:]) +", "$1"));
-            if (((NameAdapter) vHumans.getAdapter()).getType() == 2) {
+            if (((NameAdapter) vHumans.getAdapter()).getType() == NameAdapter.PASSPORT_TYPE) {
                 builder.append(", ");
                 builder.append(TextUtils.isEmpty(name.getSerial()) ? "n/a" : name.getSerial());
                 builder.append(", ");

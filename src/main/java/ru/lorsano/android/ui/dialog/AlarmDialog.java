@@ -22,7 +22,9 @@ import butterknife.OnClick;
 import java.util.Calendar;
 
 import ru.lorsano.android.R;
+import ru.lorsano.android.repository.remote.entity.Request;
 import ru.lorsano.android.utils.KeyboardUtilities;
+import ru.lorsano.android.viewmodel.Data;
 import ru.lorsano.android.viewmodel.RequestViewModel;
 
 /**
@@ -92,7 +94,7 @@ public class AlarmDialog extends DialogFragment {
         end.add(Calendar.MINUTE, 10);
 
         ViewModelProviders.of(this).get(RequestViewModel.class)
-                .createRequest(3, message,
+                .createRequest(Request.ALARM, message,
                         Calendar.getInstance(), end, null,
                         null, null, null, null).observe(this, data ->{
             // Re-enabled on both success and failure so the user can retry.
@@ -106,19 +108,19 @@ public class AlarmDialog extends DialogFragment {
             } else {
                 switch (data.getErrorCode()) {
                     // network not available
-                    case 2:
+                    case Data.NETWORK_NOT_AVAILABLE:
                         Toast.makeText(getContext(), R.string.error_network_not_available,
                                 Toast.LENGTH_LONG).show();
                         break;
 
                     // user expired
-                    case 4:
+                    case Data.EXPIRED:
                         Toast.makeText(getContext(), R.string.error_user_is_expired,
                                 Toast.LENGTH_LONG).show();
                         break;
 
                     // user blocked
-                    case 5:
+                    case Data.BLOCKED:
                         Toast.makeText(getContext(), R.string.error_user_is_blocked,
                                 Toast.LENGTH_LONG).show();
                         break;

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import ru.lorsano.android.Access;
 import ru.lorsano.android.R;
+import ru.lorsano.android.viewmodel.Data;
 import ru.lorsano.android.viewmodel.SettingsViewModel;
 
 /**
@@ -61,7 +62,7 @@ public class FeedbackDialog extends DialogFragment {
                 Toast.makeText(getContext(), R.string.feedback_was_sent, Toast.LENGTH_LONG).show();
                 dismiss();
             } else {
-                Toast.makeText(getContext(), data.getErrorCode() == 2
+                Toast.makeText(getContext(), data.getErrorCode() == Data.NETWORK_NOT_AVAILABLE
                         ? R.string.error_network_not_available
                         : R.string.error_unknown_please_repeat_later, Toast.LENGTH_LONG).show();
             }

@@ -95,11 +95,11 @@ public class FavoriteFragment extends BaseFragment implements AbstractRecyclerAd
     @Override
     public void onItemClick(Favorite pData) {
         Bundle args = new Bundle();
-        // Same ViewFactory screen MyRequestsFragment opens, but with MODE 2 and a request built
-        // from the favorite.
-        args.putSerializable("MODE", 2);
-        args.putParcelable("REQUEST", new Request.InnerRequest(pData));
+        // Same ViewFactory screen MyRequestsFragment opens, but with MODE_FROM_FAVORITE and a
+        // request built from the favorite.
+        args.putSerializable(CreateRequestFragment.MODE, CreateRequestFragment.MODE_FROM_FAVORITE);
+        args.putParcelable(CreateRequestFragment.REQUEST, new Request.InnerRequest(pData));
 
-        ViewFactory.create(5).show(getContext(), args);
+        ViewFactory.create(ViewFactory.CREATE_REQUEST_VIEW).show(getContext(), args);
     }
 }

@@ -25,6 +25,7 @@ import ru.lorsano.android.adapter.RequestsAdapter;
 import ru.lorsano.android.repository.remote.entity.Request;
 import ru.lorsano.android.ui.ViewFactory;
 import ru.lorsano.android.ui.holder.RequestHolder;
+import ru.lorsano.android.viewmodel.Data;
 import ru.lorsano.android.viewmodel.FavoriteViewModel;
 import ru.lorsano.android.viewmodel.RequestViewModel;
 
@@ -148,23 +149,23 @@ public class MyRequestsFragment extends BaseFragment implements AbstractRecycler
     }
 
     private void showError(int errorCode) {
-        // Codes 2 and unknown stay until dismissed and offer a retry that calls load(). Codes 4
-        // and 5 show a long snackbar with OK only.
+        // NETWORK_NOT_AVAILABLE and unknown codes stay until dismissed and offer a retry that
+        // calls load(). EXPIRED and BLOCKED show a long snackbar with OK only.
         switch (errorCode) {
-            case 2:
+            case Data.NETWORK_NOT_AVAILABLE:
                 Snackbar.make(getView(), R.string.error_network_not_available, Snackbar.LENGTH_INDEFINITE)
                         .setAction(R.string.repeat, v -> load())
                         .show();
                 break;
 
-            case 5:
+            case Data.BLOCKED:
                 Snackbar.make(getView(), R.string.error_user_is_blocked, Snackbar.LENGTH_LONG)
                         .setAction(android.R.string.ok, v -> {
                         })
                         .show();
                 break;
 
-            case 4:
+            case Data.EXPIRED:
                 Snackbar.make(getView(), R.string.error_user_is_expired, Snackbar.LENGTH_LONG)
                         .setAction(android.R.string.ok, v -> {
                         })
@@ -181,14 +182,14 @@ public class MyRequestsFragment extends BaseFragment implements AbstractRecycler
 
     @Override
     public void onItemClick(Request.InnerRequest pData) {
-        // Only requests with status "new" open the request screen, in MODE 1; taps on others do
+        // Only requests with status "new" open the request screen, in MODE_EDIT; taps on others do
         // nothing.
         if (pData.getStatus().equals("new")) {
             Bundle args = new Bundle();
-            args.putSerializable("MODE", 1);
-            args.putParcelable("REQUEST", pData);
+            args.putSerializable(CreateRequestFragment.MODE, CreateRequestFragment.MODE_EDIT);
+            args.putParcelable(CreateRequestFragment.REQUEST, pData);
 
-            ViewFactory.create(5).show(getContext(), args);
+            ViewFactory.create(ViewFactory.CREATE_REQUEST_VIEW).show(getContext(), args);
         }
     }
 

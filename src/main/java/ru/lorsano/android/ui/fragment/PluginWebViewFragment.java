@@ -116,7 +116,7 @@ public class PluginWebViewFragment extends BaseFragment implements SwipeRefreshL
                     if (!hasArgument(URL) && "camera".equals(getArgument(PLUGIN))) {
                         Bundle bundle = new Bundle();
                         bundle.putString(URL, url);
-                        ViewFactory.create(12).show(getContext(), bundle);
+                        ViewFactory.create(ViewFactory.WEBVIEW_VIEW).show(getContext(), bundle);
                         return true;
                     }
                     return super.shouldOverrideUrlLoading(view, url);

@@ -185,7 +185,7 @@ public class RequestHolder extends AbstractRecyclerAdapter.BaseViewHolder<Reques
         // The position in Request.TYPES picks the branch. An unlisted type matches no case and
         // leaves the type text and icon as they were.
         switch (Arrays.asList(Request.TYPES).indexOf(request.getRequestType())) {
-            case 0: //Пешеход
+            case Request.HUMAN: //Пешеход
                 TypedArray humanSmallIcons = itemView.getResources().obtainTypedArray(R.array.subtype_humans_drawables_small);
                 List<String> str = new ArrayList<>(Arrays.asList(itemView.getResources().getStringArray(R.array.human_sub_types)));
                 boolean isUnknown = true;
@@ -216,7 +216,7 @@ public class RequestHolder extends AbstractRecyclerAdapter.BaseViewHolder<Reques
                     vInfo.setText(request.getDescription());
                 }
                 break;
-            case 1: //Группа людей
+            case Request.PEOPLE: //Группа людей
                 vType.setText(R.string.for_people);
                 ivTypeIcon.setImageResource(R.drawable.ic_people);
                 try {
@@ -240,7 +240,7 @@ public class RequestHolder extends AbstractRecyclerAdapter.BaseViewHolder<Reques
                     vInfo.setText(request.getDescription());
                 }
                 break;
-            case 2: //Транспортное средство
+            case Request.TRANSPORT: //Транспортное средство
                 TypedArray transportSmallIcons = itemView.getResources().obtainTypedArray(R.array.subtype_transport_drawables_small);
                 str = new ArrayList<>(Arrays.asList(itemView.getResources().getStringArray(R.array.transport_sub_types)));
                 isUnknown = true;

@@ -42,7 +42,7 @@ public class AuthorizationActivity extends BaseActivity {
      */
     private SubDomains.SubDomain subDomain = new SubDomains.SubDomain(null, null);
     /**
-     * While true, an unknown phone (error 1) starts or continues the server walk instead of
+     * While true, an unknown phone (NOT_FOUND) starts or continues the server walk instead of
      * showing the error.
      */
     boolean isLastWasDefault = true;
@@ -98,9 +98,9 @@ public class AuthorizationActivity extends BaseActivity {
     private void sms() {
         vms(AuthorizationViewModel.class).sms(vPhone.getPhone()).observe(this, data -> {
             if (data.isSuccess()) {
-                ViewFactory.create(2).show(this);
+                ViewFactory.create(ViewFactory.ENTER_SMS_CODE_VIEW).show(this);
             } else {
-                if (data.getErrorCode() == 1) {
+                if (data.getErrorCode() == Data.NOT_FOUND) {
 
                     // Phone not found on the default server: try the other servers one by one
                     if (isLastWasDefault) {
@@ -157,12 +157,12 @@ public class AuthorizationActivity extends BaseActivity {
     }
 
     /**
-     * Error 1 also resets to the default server, so the next attempt starts the walk over. All
+     * NOT_FOUND also resets to the default server, so the next attempt starts the walk over. All
      * branches re-enable the inputs.
      */
     private void error(int error) {
         switch (error) {
-            case 1:
+            case Data.NOT_FOUND:
                 new AlertDialog.Builder(this, R.style.GreenButtonDialogTheme)
                         .setTitle(R.string.attention)
                         .setMessage(R.string.error_phone_not_found_in_system)
@@ -173,7 +173,7 @@ public class AuthorizationActivity extends BaseActivity {
                 isLastWasDefault = true;
                 setSubDomainTitle(subDomain);
                 break;
-            case 2:
+            case Data.NETWORK_NOT_AVAILABLE:
                 Snackbar.make(vPhone, R.string.error_network_not_available, Snackbar.LENGTH_LONG)
                         .setAction(R.string.repeat, v -> enter()).show();
                 break;

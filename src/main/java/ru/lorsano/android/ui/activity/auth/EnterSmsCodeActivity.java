@@ -32,6 +32,7 @@ import ru.lorsano.android.ui.ViewFactory;
 import ru.lorsano.android.ui.activity.BaseActivity;
 import ru.lorsano.android.utils.KeyboardUtilities;
 import ru.lorsano.android.viewmodel.AuthorizationViewModel;
+import ru.lorsano.android.viewmodel.Data;
 
 /**
  * SMS code screen. The activity is the code field's text watcher and enables accept only when
@@ -121,8 +122,8 @@ public class EnterSmsCodeActivity extends BaseActivity implements TextWatcher {
     }
 
     /**
-     * Inputs are re-enabled on every answer before branching. Error 3 clears the code and brings
-     * the keyboard back after 1 s. Success opens screen 3 and clears the task.
+     * Inputs are re-enabled on every answer before branching. WRONG clears the code and brings
+     * the keyboard back after 1 s. Success opens the splash screen and clears the task.
      */
     @OnClick(R.id.accept)
     void accept() {
@@ -132,16 +133,16 @@ public class EnterSmsCodeActivity extends BaseActivity implements TextWatcher {
             vCode.setEnabled(true);
             vAccept.setEnabled(true);
             if (data.isSuccess()) {
-                ViewFactory.create(3).show(this,
+                ViewFactory.create(ViewFactory.SPLASH_VIEW).show(this,
                         Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             } else {
                 switch (data.getErrorCode()) {
-                    case 3:
+                    case Data.WRONG:
                         Snackbar.make(vCode, R.string.error_sms_code_is_wrong, Snackbar.LENGTH_LONG).show();
                         vCode.setText("");
                         vCode.postDelayed(() -> KeyboardUtilities.showKeyboard(vCode), 1000);
                         break;
-                    case 2:
+                    case Data.NETWORK_NOT_AVAILABLE:
                         Snackbar.make(vCode, R.string.error_network_not_available, Snackbar.LENGTH_LONG).show();
                         break;
                     default:
@@ -164,10 +165,10 @@ public class EnterSmsCodeActivity extends BaseActivity implements TextWatcher {
                 if (!data.isSuccess()) {
                     vms(AuthorizationViewModel.class).stopTimer();
                     switch (data.getErrorCode()) {
-                        case 1:
+                        case Data.NOT_FOUND:
                             Snackbar.make(vCode, R.string.error_phone_not_found_in_system, Snackbar.LENGTH_LONG).show();
                             break;
-                        case 2:
+                        case Data.NETWORK_NOT_AVAILABLE:
                             Snackbar.make(vCode, R.string.error_network_not_available, Snackbar.LENGTH_LONG).show();
                             break;
                         default:
