@@ -94,7 +94,7 @@ public class AutoNumberEditText extends FocusLostEditText {
 
         addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The flag tracks the full pattern only in non-strict domestic mode.
                 if (!isStrict && !isForeign) {
                     if (numberFullPattern

@@ -129,7 +129,7 @@ public abstract class BaseRequestInformationView extends LinearLayout implements
     }
 
     @Override
-    public void onDataSelected(Calendar calendar) {
+    public void onDateSelected(Calendar calendar) {
         arriveDate = calendar;
         vArriveDate.setText(DATE_FORMAT.format(calendar.getTime()));
         vArriveTime.setText(TIME_FORMAT.format(arriveDate.getTime()));
@@ -182,7 +182,7 @@ public abstract class BaseRequestInformationView extends LinearLayout implements
         });
         vValidityTime.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Only hour and minute are used. The date fields are zeroed so the value acts as a
                 // duration.
                 final Calendar dateTime = Calendar.getInstance();
@@ -193,7 +193,7 @@ public abstract class BaseRequestInformationView extends LinearLayout implements
                 dateTime.set(Calendar.MINUTE, 0);
                 dateTime.set(Calendar.MILLISECOND, 0);
 
-                switch (i) {
+                switch (position) {
                     case SELECT_POSITION_1:
                         setSelectPosition1Time(dateTime);
                         validityTime = dateTime;

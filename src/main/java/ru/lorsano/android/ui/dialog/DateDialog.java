@@ -86,11 +86,11 @@ public class DateDialog  extends DialogFragment implements DatePickerDialog.OnDa
     @OnClick(R.id.ok)
     void ok() {
         getDialog().dismiss();
-        if (listener != null) listener.onDataSelected(date);
+        if (listener != null) listener.onDateSelected(date);
     }
 
     public interface OnDateSelectedListener {
-        public void onDataSelected(Calendar date);
+        public void onDateSelected(Calendar date);
         public void onDateSelectCancel();
     }
 }

@@ -83,11 +83,11 @@ public class AuthorizationActivity extends BaseActivity {
         vEnter.setEnabled(false);
         vPhone.setEnabled(false);
 
-        vms(AuthorizationViewModel.class).setSubDomain(subDomain).observe(this, success -> {
-            if (success.isSuccess()) {
+        vms(AuthorizationViewModel.class).setSubDomain(subDomain).observe(this, data -> {
+            if (data.isSuccess()) {
                 sms();
             } else {
-                error(success.getErrorCode());
+                error(data.getErrorCode());
 
                 vEnter.setEnabled(true);
                 vPhone.setEnabled(true);

@@ -110,7 +110,7 @@ public class EnterSmsCodeActivity extends BaseActivity implements TextWatcher {
      * does not fill every cell.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNotificationEvent(SMSBroadcastReceiver.SMSCode smsCode) {
+    public void onSmsCodeEvent(SMSBroadcastReceiver.SMSCode smsCode) {
         vCode.setText(smsCode.getSms());
         vCode.postDelayed(this::accept, 200);
     }
