@@ -44,7 +44,7 @@ public class MessagingService extends FirebaseMessagingService {
         String body = message.getNotification() != null ? message.getNotification().getBody() : data.get("body");
 
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL,
                     getString(R.string.notifications), NotificationManager.IMPORTANCE_DEFAULT));
         }

@@ -108,17 +108,17 @@ public class HumanRequestInformationView extends BaseRequestInformationView {
         switch (end.get(Calendar.HOUR_OF_DAY)) {
             case 1:
                 if (end.get(Calendar.MINUTE) == 0) {
-                    vValidityTime.setSelection(0);
+                    vValidityTime.setSelection(SELECT_POSITION_1);
                     break;
                 }
             case 2:
                 if (end.get(Calendar.MINUTE) == 0) {
-                    vValidityTime.setSelection(1);
+                    vValidityTime.setSelection(SELECT_POSITION_2);
                     break;
                 }
             case 3:
                 if (end.get(Calendar.MINUTE) == 0) {
-                    vValidityTime.setSelection(2);
+                    vValidityTime.setSelection(SELECT_POSITION_3);
                     break;
                 }
             default:

@@ -135,14 +135,14 @@ public class TransportRequestInformationView extends BaseRequestInformationView
             // 1:00 is checked first. The switch below counts minutes, so 0:15 gives 15 and
             // position 0, and 0:30 gives position 1.
             if (end.get(Calendar.HOUR_OF_DAY) == 1 && end.get(Calendar.MINUTE) == 0) {
-                vValidityTime.setSelection(2);
+                vValidityTime.setSelection(SELECT_POSITION_3);
             } else {
                 switch (end.get(Calendar.HOUR_OF_DAY) * 60 + end.get(Calendar.MINUTE)) {
                     case 15:
-                        vValidityTime.setSelection(0);
+                        vValidityTime.setSelection(SELECT_POSITION_1);
                         break;
                     case 30:
-                        vValidityTime.setSelection(1);
+                        vValidityTime.setSelection(SELECT_POSITION_2);
                         break;
                     default:
                         ArrayAdapter<String> timeAdapter = ((ArrayAdapter<String>) vValidityTime.getAdapter());
@@ -158,17 +158,17 @@ public class TransportRequestInformationView extends BaseRequestInformationView
             switch (end.get(Calendar.HOUR_OF_DAY)) {
                 case 1:
                     if (end.get(Calendar.MINUTE) == 0) {
-                        vValidityTime.setSelection(0);
+                        vValidityTime.setSelection(SELECT_POSITION_1);
                         break;
                     }
                 case 2:
                     if (end.get(Calendar.MINUTE) == 0) {
-                        vValidityTime.setSelection(1);
+                        vValidityTime.setSelection(SELECT_POSITION_2);
                         break;
                     }
                 case 3:
                     if (end.get(Calendar.MINUTE) == 0) {
-                        vValidityTime.setSelection(2);
+                        vValidityTime.setSelection(SELECT_POSITION_3);
                         break;
                     }
                 default:

@@ -84,7 +84,7 @@ public class PluginWebViewFragment extends BaseFragment implements SwipeRefreshL
         // reloads whenever the token changes.
         vms(ProfileViewModel.class).token().observe(this, token -> {
             // Remote WebView debugging only for debuggable builds
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // FLAG_DEBUGGABLE is a bit in flags, and a nonzero AND means the build is
                 // debuggable.
                 if (0 != (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
@@ -185,7 +185,7 @@ public class PluginWebViewFragment extends BaseFragment implements SwipeRefreshL
 
     boolean hasPermission() {
         // Below API 23 permissions are granted at install time, so no runtime check is made.
-        return Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(getActivity(),
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -226,7 +226,7 @@ public class PluginWebViewFragment extends BaseFragment implements SwipeRefreshL
                 if (mFilePathCallback != null && data != null) {
                     // FileChooserParams.parseResult exists only from API 21. Before that, only the
                     // single data URI is passed.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         mFilePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
                     } else {
                         mFilePathCallback.onReceiveValue(new Uri[]{data.getData()});

@@ -49,7 +49,7 @@ AbstractRecyclerAdapter.OnItemClickListener<LanguageAdapter.Language> {
             // A copy, so the locale is set without changing the fragment's own configuration
             // object.
             Configuration conf = new Configuration(resources.getConfiguration());
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 conf.setLocale(locale);
                 // A configuration context resolves the name and flag in that locale without
                 // changing the app's resources.

@@ -39,10 +39,9 @@ public class FavoriteHolder extends AbstractRecyclerAdapter.BaseViewHolder<Favor
         vInfo.setText("");
         ((ViewGroup.MarginLayoutParams) vType.getLayoutParams()).leftMargin = 0;
         vType.setCompoundDrawablePadding((int) vType.getResources().getDimension(R.dimen.small_margin));
-        // The position of the request type in Request.TYPES picks the branch: 0 is human, 1 is
-        // people, 2 is transport.
+        // The position of the request type in Request.TYPES picks the branch.
         switch (Arrays.asList(Request.TYPES).indexOf(item.getRequestType())) {
-            case 0:
+            case Request.HUMAN:
                 vType.setText(R.string.for_human);
                 ((ViewGroup.MarginLayoutParams) vType.getLayoutParams()).leftMargin =
                         PlatformUtilities.dpToPx(7, vType.getContext());
@@ -57,7 +56,7 @@ public class FavoriteHolder extends AbstractRecyclerAdapter.BaseViewHolder<Favor
                     vInfo.setText(item.getDescription());
                 }
                 break;
-            case 1:
+            case Request.PEOPLE:
                 vType.setText(R.string.for_people);
                 vType.setCompoundDrawablesWithIntrinsicBounds(vType.getResources().getDrawable(R.drawable.ic_people), null, null, null);
                 try {
@@ -86,7 +85,7 @@ public class FavoriteHolder extends AbstractRecyclerAdapter.BaseViewHolder<Favor
                 }
 
                 break;
-            case 2:
+            case Request.TRANSPORT:
                 vType.setText(R.string.for_transport);
                 vType.setCompoundDrawablesWithIntrinsicBounds(vType.getResources().getDrawable(R.drawable.ic_subtype_car_gray), null, null, null);
                 try {
