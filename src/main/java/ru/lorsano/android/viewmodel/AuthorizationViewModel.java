@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
+import ru.lorsano.android.repository.preference.PreferenceRepositoryImpl;
 import ru.lorsano.android.repository.remote.entity.SubDomains;
 
 /**
@@ -29,9 +30,9 @@ public class AuthorizationViewModel extends RemoteRepositoryViewModel {
 
     public LiveData<Boolean> isAuthorized() {
         MutableLiveData<Boolean> data = new MutableLiveData<>();
-        // Any stored token other than this fixed value counts as authorized. The result is
+        // Any stored token other than the default one counts as authorized. The result is
         // computed once and does not update later.
-        data.setValue(!preferenceRepository.getToken().equals("3254031c520d223def789387dfaf1a67350a6a9df8310183db05dd16be8755e9199850e0b1629db7d33c5c0e0914a52c133884e941ede6200d080378"));
+        data.setValue(!preferenceRepository.getToken().equals(PreferenceRepositoryImpl.DEFAULT_TOKEN));
         return data;
     }
 

@@ -61,16 +61,16 @@ public class Data<T> {
     Data(Response.Errors errors) {
         status = STATUS_ERROR;
         switch (errors.getDetail()) {
-            case "not_found":
+            case Response.NOT_FOUND:
                 errorCode = NOT_FOUND;
                 break;
-            case "wrong code":
+            case Response.WRONG_CODE:
                 errorCode = WRONG;
                 break;
-            case "expired":
+            case Response.EXPIRED:
                 errorCode = EXPIRED;
                 break;
-            case "blocked":
+            case Response.BLOCKED:
                 errorCode = BLOCKED;
                 break;
         }

@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import ru.lorsano.android.R;
+import ru.lorsano.android.repository.remote.entity.Company;
 import ru.lorsano.android.repository.remote.entity.Profile;
 import ru.lorsano.android.ui.ViewFactory;
 import ru.lorsano.android.ui.dialog.RateDialog;
@@ -117,13 +118,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             TextView address = headerView.findViewById(R.id.address);
                             address.setVisibility(View.VISIBLE);
                             switch (company.getValue().getType()) {
-                                case "complex":
+                                case Company.COMPANY_COMPLEX:
                                     address.setText(getString(R.string.number_of_room, person.getNumber()));
                                     break;
-                                case "house":
+                                case Company.COMPANY_HOUSE:
                                     address.setText(getString(R.string.number_of_house, person.getNumber()));
                                     break;
-                                case "office":
+                                case Company.COMPANY_OFFICE:
                                     address.setText(getString(R.string.number_of_office, person.getNumber()));
                                     break;
                             }

@@ -184,7 +184,7 @@ public class MyRequestsFragment extends BaseFragment implements AbstractRecycler
     public void onItemClick(Request.InnerRequest pData) {
         // Only requests with status "new" open the request screen, in MODE_EDIT; taps on others do
         // nothing.
-        if (pData.getStatus().equals("new")) {
+        if (pData.getStatus().equals(Request.STATUS_NEW)) {
             Bundle args = new Bundle();
             args.putSerializable(CreateRequestFragment.MODE, CreateRequestFragment.MODE_EDIT);
             args.putParcelable(CreateRequestFragment.REQUEST, pData);

@@ -128,28 +128,28 @@ public class RequestHolder extends AbstractRecyclerAdapter.BaseViewHolder<Reques
         //Подставляем статус
         switch (request.getStatus()) {
             // Only "new" requests show the edit hint.
-            case "new":
+            case Request.STATUS_NEW:
                 vStatus.setText(R.string.status_new);
                 vStatus.setBackgroundResource(R.drawable.bg_new_request_status);
                 vEditAllow.setVisibility(View.VISIBLE);
                 break;
-            case "overdue":
+            case Request.STATUS_OVERDUE:
                 vStatus.setText(R.string.status_overdue);
                 vStatus.setBackgroundResource(R.drawable.bg_overdue_request_status);
                 break;
-            case "in_process":
+            case Request.STATUS_IN_PROGRESS:
                 vStatus.setText(R.string.status_in_progress);
                 vStatus.setBackgroundResource(R.drawable.bg_in_progress_request_status);
                 break;
-            case "confirmed":
+            case Request.STATUS_CONFIRMED:
                 vStatus.setText(R.string.status_confirmed);
                 vStatus.setBackgroundResource(R.drawable.bg_confirmed_request_status);
                 break;
-            case "closed":
+            case Request.STATUS_CLOSED:
                 vStatus.setText(R.string.status_closed);
                 vStatus.setBackgroundResource(R.drawable.bg_closed_request_status);
                 break;
-            case "cancelled":
+            case Request.STATUS_CANCELLED:
                 vStatus.setText(R.string.status_cancelled);
                 vStatus.setBackgroundResource(R.drawable.bg_cancelled_request_status);
                 break;
@@ -158,9 +158,9 @@ public class RequestHolder extends AbstractRecyclerAdapter.BaseViewHolder<Reques
         // Cancel is offered only for new, in_process and confirmed requests. Every other status
         // hides it.
         switch (request.getStatus()) {
-            case "new":
-            case "in_process":
-            case "confirmed": btCancel.setVisibility(View.VISIBLE); break;
+            case Request.STATUS_NEW:
+            case Request.STATUS_IN_PROGRESS:
+            case Request.STATUS_CONFIRMED: btCancel.setVisibility(View.VISIBLE); break;
             default: btCancel.setVisibility(View.GONE); break;
         }
 
