@@ -28,7 +28,7 @@ public class NotificationHolder extends AbstractRecyclerAdapter.BaseViewHolder<N
      * Shared formatter giving hours:minutes, then day.month.two-digit year. The locale is fixed at
      * class load. SimpleDateFormat is not thread-safe, so use it only from one thread.
      */
-    private static final SimpleDateFormat dateformater = new SimpleDateFormat("HH:mm, dd.MM.yy", Locale.getDefault());
+    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("HH:mm, dd.MM.yy", Locale.getDefault());
 
     public NotificationHolder(View itemView) {
         super(itemView);
@@ -36,7 +36,7 @@ public class NotificationHolder extends AbstractRecyclerAdapter.BaseViewHolder<N
 
     @Override
     protected void fill(Notifications.Notification item) {
-        tvDate.setText(dateformater.format(item.getCreated().getTime()));
+        tvDate.setText(DATE_FORMAT.format(item.getCreated().getTime()));
         tvHeader.setText(item.getTitle());
         tvDescription.setText(item.getDescription());
         // The more link shows only for a non-empty URL; null counts as empty.
