@@ -346,5 +346,5 @@ public abstract class BaseRequestInformationView extends LinearLayout implements
 
     public abstract String getDescription(String from);
 
-    public abstract boolean isValidInformation(boolean showError);
+    public abstract boolean isValidInformation(boolean vip);
 }

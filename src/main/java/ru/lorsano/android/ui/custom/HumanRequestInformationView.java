@@ -132,8 +132,8 @@ public class HumanRequestInformationView extends BaseRequestInformationView {
 
     @Override
     public boolean isValidInformation(boolean vip) {
-        ((NameAdapter) vHumans.getAdapter()).clearErrors();
-        return ((NameAdapter) vHumans.getAdapter()).isValidInformation();
+        adapter.clearErrors();
+        return adapter.isValidInformation();
     }
 
     @Override
@@ -146,12 +146,12 @@ public class HumanRequestInformationView extends BaseRequestInformationView {
         StringBuilder builder = new StringBuilder();
         builder.append(title);
         builder.append(": ");
-        List<NameAdapter.Name> list = ((NameAdapter) vHumans.getAdapter()).items();
+        List<NameAdapter.Name> list = adapter.items();
         for (NameAdapter.Name name : list) {
             // Empty fields are written as "n/a", and a typed ", ", "; " or ": " loses its spaces, so
             // the separator positions stay fixed for the parsing constructor.
             builder.append(TextUtils.isEmpty(name.getValue()) ? "n/a" : name.getValue().replaceAll("([,;:]) +", "$1"));
-            if (((NameAdapter) vHumans.getAdapter()).getType() == NameAdapter.PASSPORT_TYPE) {
+            if (adapter.getType() == NameAdapter.PASSPORT_TYPE) {
                 builder.append(", ");
                 builder.append(TextUtils.isEmpty(name.getSerial()) ? "n/a" : name.getSerial());
                 builder.append(", ");
