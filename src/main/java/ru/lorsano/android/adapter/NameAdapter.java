@@ -11,7 +11,8 @@ import ru.lorsano.android.ui.holder.NameHolder;
 import ru.lorsano.android.ui.holder.PassportNameHolder;
 
 /**
- * Names of the visitors of a request. PASSPORT_TYPE asks for the passport serial and number of each.
+ * Names of the visitors of a request. PASSPORT_TYPE asks for the passport serial and number of
+ * each.
  */
 public class NameAdapter extends AbstractRecyclerAdapter<NameAdapter.Name, NameHolder> {
     public static final int PASSPORT_TYPE = 2;
